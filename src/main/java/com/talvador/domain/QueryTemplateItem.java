@@ -1,0 +1,222 @@
+package com.talvador.domain;
+
+import com.welvitor.common.util.FormatUtil;
+import com.welvitor.common.util.JDBCUtil;
+import com.drasario.dao.hibernate.DepartmentDAO;
+import com.drasario.domain.Department;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+import org.britenor.cp.dao.hibernate.ContractCategoryDAO;
+
+/**
+ * QueryTemplateItem entity.
+ */
+
+public class QueryTemplateItem implements Serializable {
+
+	// Fields
+
+	private Integer itemId;
+	private Short logicType;
+	private Short leftBracket;
+	private QueryGroup group;
+	private QueryAttribute attribute;
+	private QueryTypeCondition condition;
+	private String attributeValue;
+	private String attributeText;
+	private Short rightBracket;
+	private Integer itemNo;
+	private QueryTemplate template;
+
+	public Integer getItemId() {
+		return itemId;
+	}
+
+	public void setItemId(Integer itemId) {
+		this.itemId = itemId;
+	}
+
+	public Short getLogicType() {
+		return logicType;
+	}
+
+	public void setLogicType(Short logicType) {
+		this.logicType = logicType;
+	}
+
+	public Short getLeftBracket() {
+		return leftBracket;
+	}
+
+	public void setLeftBracket(Short leftBracket) {
+		this.leftBracket = leftBracket;
+	}
+
+	public Short getRightBracket() {
+		return rightBracket;
+	}
+
+	public void setRightBracket(Short rightBracket) {
+		this.rightBracket = rightBracket;
+	}
+
+	public Integer getItemNo() {
+		return itemNo;
+	}
+
+	public void setItemNo(Integer itemNo) {
+		this.itemNo = itemNo;
+	}
+
+	public QueryTemplate getTemplate() {
+		return template;
+	}
+
+	public void setTemplate(QueryTemplate template) {
+		this.template = template;
+	}
+
+	public QueryGroup getGroup() {
+		return group;
+	}
+
+	public void setGroup(QueryGroup group) {
+		this.group = group;
+	}
+
+	public QueryAttribute getAttribute() {
+		return attribute;
+	}
+
+	public void setAttribute(QueryAttribute attribute) {
+		this.attribute = attribute;
+	}
+
+	public String getAttributeValue() {
+		return attributeValue;
+	}
+
+	public void setAttributeValue(String attributeValue) {
+		this.attributeValue = attributeValue;
+	}	
+
+
+	public QueryTypeCondition getCondition() {
+		return condition;
+	}
+
+	public void setCondition(QueryTypeCondition condition) {
+		this.condition = condition;
+	}	
+	
+
+	public String getAttributeText() {
+		return attributeText;
+	}
+
+	public void setAttributeText(String attributeText) {
+		this.attributeText = attributeText;
+	}
+
+	public String toHQL(){
+		String hql="";
+		
+		//添加逻辑类型
+		hql = hql+ (this.logicType== 1 ? "and " : "or ");	
+		//添加一个左括号
+		hql = hql + (this.leftBracket == 0 ?  " " :(this.leftBracket==1?"( ":" ((" ));		
+		//添加左边的内容
+		String conditonvalue = this.getCondition().getConditionValue();
+		String actionscript = this.getAttribute().getAttributeScript();
+		if(actionscript.indexOf("#DateFormat")>0){
+			actionscript = actionscript.replaceAll("#DateFormat", "\'%Y-%m-%d\'");
+		}
+		
+		if("like".equals(conditonvalue)){
+			hql = hql +  actionscript + " ";
+			hql = hql +  "like \'%"+this.attributeValue + "%\' ";			
+		}else if("containssub".equals(conditonvalue)){
+			JDBCUtil util = new JDBCUtil();
+			DepartmentDAO deptdao = new DepartmentDAO();
+			hql = hql +"(" + actionscript + "="+this.attributeValue +" "+ JDBCUtil.parseSubDeptWhere(Integer.valueOf(this.attributeValue),actionscript,deptdao)+")";			
+		}else if("deptcategory".equals(conditonvalue)){
+			JDBCUtil util = new JDBCUtil();
+			DepartmentDAO deptdao = new DepartmentDAO();
+			String depthql = "from com.drasario.domain.Department as dept where dept.category.categoryId="+this.attributeValue;
+			List<Department> deptlist = deptdao.queryByHQL(depthql);
+			hql = hql +"(1=2 ";	
+			for(Department dept:deptlist ){				
+				hql = hql +"or "+actionscript + "="+dept.getDeptId() +" ";
+				hql= hql+ JDBCUtil.parseSubDeptWhere(dept.getDeptId().intValue(),actionscript,deptdao);
+			}
+			hql = hql + ")";			
+		}else if("contractcategory".equals(conditonvalue)){
+			JDBCUtil util = new JDBCUtil();
+			ContractCategoryDAO categorydao = new ContractCategoryDAO();
+			hql = hql +"(" + actionscript + "="+this.attributeValue +" "+JDBCUtil.parseSubContractCategoryWhere(Integer.valueOf(this.attributeValue),actionscript,categorydao)+")";			
+		}else if("contractexpired".equals(conditonvalue)){
+			//获取当前系统时间
+			String now = FormatUtil.formatDate("yyyy-MM-dd 23:59:59",new Date());
+			
+			if("1".equals(this.attributeValue)){//未过期,取值>=当前系统时间
+				hql = hql +  actionscript + " ";
+				hql = hql + ">= \'"+now + "\' " ;
+			}else if("2".equals(this.attributeValue)){//已过期,取值<当前系统时间
+				hql = hql +  actionscript + " ";
+				hql = hql + "< \'"+ now + "\' " ;
+			}
+			
+			
+		}else{
+			hql = hql +  actionscript + " ";
+			hql = hql + conditonvalue + "\'"+this.attributeValue+"\'";
+		}	
+		//添加一个右括号
+		hql = hql + (this.rightBracket == 0 ?" ": (this.rightBracket == 1?" )":" ))"));	
+		return hql;		
+	}	
+
+	public String toEXP(){
+		String exp="";
+		//添加逻辑类型
+		exp = exp+ (this.logicType== 1 ? "&& " : "|| ");	
+		//添加一个左括号
+		exp = exp + (this.leftBracket == 0 ?  " " :(this.leftBracket==1?"( ":" ((" ));		
+		//添加左边的内容
+		String conditonvalue = this.getCondition().getConditionValue();
+		String actionscript = this.getAttribute().getAttributeScript();
+		if("=".equals(conditonvalue)){
+			conditonvalue = "==";
+		}
+		if("containssub".equals(conditonvalue)){
+			JDBCUtil util = new JDBCUtil();
+			DepartmentDAO deptdao = new DepartmentDAO();
+			exp = exp +"(" + actionscript + "=="+this.attributeValue +" "+ JDBCUtil.parseSubDeptExp(Integer.valueOf(this.attributeValue),actionscript,deptdao)+")";			
+		}else if("contractcategory".equals(conditonvalue)){
+			JDBCUtil util = new JDBCUtil();
+			ContractCategoryDAO categorydao = new ContractCategoryDAO();
+			exp = exp +"(" + actionscript + "=="+this.attributeValue +" "+ JDBCUtil.parseSubContractCategoryExp(Integer.valueOf(this.attributeValue),actionscript,categorydao)+")";			
+		}else if("contractexpired".equals(conditonvalue)){
+			//获取当前系统时间
+			String now = FormatUtil.formatDate("yyyy-MM-dd 23:59:59",new Date());
+			
+			if("1".equals(this.attributeValue)){//未过期,取值>=当前系统时间
+				exp = exp +  actionscript + " ";
+				exp = exp + ">= \'"+now + "\' " ;
+			}else if("2".equals(this.attributeValue)){//已过期,取值<当前系统时间
+				exp = exp +  actionscript + " ";
+				exp = exp + "< \'"+ now + "\' " ;
+			}
+			
+			
+		}else{		
+			exp = exp +  actionscript + " ";
+			exp = exp + conditonvalue + this.attributeValue;
+		}
+		return exp;		
+	}
+	
+}

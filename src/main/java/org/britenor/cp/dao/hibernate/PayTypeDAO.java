@@ -1,0 +1,29 @@
+package org.britenor.cp.dao.hibernate;
+
+import com.welvitor.dao.hibernate.BaseHibernateDAO;
+
+import java.util.List;
+
+import org.britenor.cp.domain.PayType;
+import org.hibernate.criterion.Expression;
+
+public class PayTypeDAO extends BaseHibernateDAO<PayType> {
+
+	/**
+	 * 是否包含下级
+	 * 
+	 * @param categoryId 上级ID
+	 * @return 存在使用中的下级时为true
+	 */
+	public boolean isContainsSub(Integer categoryId) {
+		List resultList = getSession().createCriteria(
+				"org.britenor.cp.domain.PayType").add(
+				Expression.eq("parentId", categoryId)).add(
+				Expression.eq("useStatus", Short.valueOf("0"))).list();
+		if (resultList.size() == 0) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+}
