@@ -4,7 +4,7 @@ import com.welvitor.common.components.upload.UploadFile;
 import com.welvitor.common.components.upload.UploadProgress;
 import com.welvitor.common.components.upload.UploadProgressListener;
 import com.welvitor.common.components.upload.UploadSessionManager;
-import com.welvitor.common.thirdparty.json.JSONObject;
+import org.json.JSONObject;
 import com.welvitor.common.util.ConfigUtil;
 import com.welvitor.common.util.FormatUtil;
 import com.welvitor.common.util.StringUtil;

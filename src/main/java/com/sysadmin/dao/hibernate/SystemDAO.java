@@ -1,0 +1,7 @@
+package com.sysadmin.dao.hibernate;
+
+import com.welvitor.dao.hibernate.BaseHibernateDAO;
+
+public class SystemDAO extends BaseHibernateDAO<com.sysadmin.domain.System> {
+
+}

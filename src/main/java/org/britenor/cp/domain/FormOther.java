@@ -1,0 +1,91 @@
+package org.britenor.cp.domain;
+
+import java.io.Serializable;
+
+/**
+ * 其他费用明细
+ */
+public class FormOther implements Serializable {
+
+	// ID
+	private Long id;
+	// 所属费用明细
+	private Long usageId;
+	// 序号
+	private Integer orderNo;
+	// 事由
+	private String cause;
+	// 金额
+	private Double money;
+	// 附件张数
+	private Integer attachNum;
+	// 是否特殊
+	private Boolean isSpecial;
+	// 备注
+	private String memo;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Long getUsageId() {
+		return usageId;
+	}
+
+	public void setUsageId(Long usageId) {
+		this.usageId = usageId;
+	}
+
+	public Integer getOrderNo() {
+		return orderNo;
+	}
+
+	public void setOrderNo(Integer orderNo) {
+		this.orderNo = orderNo;
+	}
+
+	public String getCause() {
+		return cause;
+	}
+
+	public void setCause(String cause) {
+		this.cause = cause;
+	}
+
+	public Double getMoney() {
+		return money;
+	}
+
+	public void setMoney(Double money) {
+		this.money = money;
+	}
+
+	public Integer getAttachNum() {
+		return attachNum;
+	}
+
+	public void setAttachNum(Integer attachNum) {
+		this.attachNum = attachNum;
+	}
+
+	public Boolean getIsSpecial() {
+		return isSpecial;
+	}
+
+	public void setIsSpecial(Boolean isSpecial) {
+		this.isSpecial = isSpecial;
+	}
+
+	public String getMemo() {
+		return memo;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
+	}
+
+}
