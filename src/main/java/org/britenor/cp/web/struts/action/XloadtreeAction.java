@@ -79,7 +79,7 @@ public class XloadtreeAction extends Action {
 			response.setContentType("application/xml");
 			response.setCharacterEncoding("UTF-8");
 			try {
-				response.getOutputStream().print(treexml.toString());
+				response.getWriter().print(treexml.toString());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
