@@ -95,7 +95,7 @@ public class UploadBusiness extends AbstractBusiness {
 						String realFileName = StringUtil.getFileName(item
 								.getName());
 						String serverFileName = FormatUtil.formatDate(
-								"yyyyMMddHHmmss", new Date());
+								"yyyyMMddHHmmssSSS", new Date());
 						File localFile = new File(uploadfiledir,
 								serverFileName);
 						FileOutputStream fos = new FileOutputStream(localFile);

@@ -620,7 +620,7 @@ public class ContractBusiness extends AbstractBusiness {
 					MessageTip msgtip = new MessageTip();
 					msgtip.setLastSendTime(now);
 					msgtip.setTipContent(track.getCreateEmp().getEmpName() + "给您发送了采购合同申请【" + track.getTrackTitle() + "】，请处理 ");
-					msgtip.setTipRelaId(instance.getInstanceId().toString());
+					msgtip.setTipRelaId(nextinstance.getInstanceId().toString());
 
 					msgtip.setTipKey("contract.message.HaveSentToYou");
 					msgtip.setTipParams(track.getCreateEmp().getEmpName() + "\r\n" + track.getTrackTitle());
@@ -1260,7 +1260,7 @@ public class ContractBusiness extends AbstractBusiness {
 					MessageTip msgtip = new MessageTip();
 					msgtip.setLastSendTime(now);
 					msgtip.setTipContent(track.getCreateEmp().getEmpName() + "给您发送了合同支出申请【" + track.getTrackTitle() + "】，请处理 ");
-					msgtip.setTipRelaId(instance.getInstanceId().toString());
+					msgtip.setTipRelaId(nextinstance.getInstanceId().toString());
 					msgtip.setTipKey("contractpay.message.HaveSentToYou");
 					msgtip.setTipParams(track.getCreateEmp().getEmpName() + "\r\n" + track.getTrackTitle());
 					msgtip.setTipCreateTime(now);
