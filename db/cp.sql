@@ -144,7 +144,7 @@ INSERT INTO hr_tbl_query_attribute (attributeId, attributeCode, attributeName, a
 (4, 'payMoney', '付款金额', '@payMoneyXx', 'com.drasario.common.custquery.input.DefaultInput', 1, 0, 0),
 (5, 'paysheetTitle', '单据标题', 'paysheet.paysheetTitle', 'com.drasario.common.custquery.input.DefaultInput', 2, 1, 0),
 (6, 'payMoneyXx', '金额', 'paysheet.payMoneyXx', 'com.drasario.common.custquery.input.DefaultInput', 1, 1, 0),
-(7, 'createTime', '申请日期', 'date_format(paysheet.createTime,#DateFormat)', 'com.drasario.common.custquery.input.DateInput', 4, 1, 0),
+(7, 'createTime', '申请日期', 'date_format(paysheet.createTime,#DateFormat)', 'com.drasario.common.custquery.input.DateInput', 4, 0, 0),
 (8, 'payType', '结算方式', 'paysheet.payType.payTypeId', 'com.drasario.common.custquery.input.SelectInput', 5, 0, 0),
 (9, 'createDepartment', '申请部门', 'paysheet.createDepartment.deptId', 'com.drasario.common.custquery.input.DataDicInput', 3, 0, 0),
 (10, 'contractCategory', '合同类别', '@contractCategory.categoryId', 'com.drasario.common.custquery.input.DefaultInput', 1, 0, 1);

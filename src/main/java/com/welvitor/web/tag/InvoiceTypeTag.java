@@ -23,7 +23,7 @@ public class InvoiceTypeTag extends TagSupport {
 		strbuffer.append("<option selected value='0'></option>");
 		// 新增不限选项
 		InvoiceTypeDAO typedao = new InvoiceTypeDAO();
-		List typelist = typedao.queryByHQL("org.britenor.cp.domain.InvoiceType");
+		List typelist = typedao.queryByHQL("from org.britenor.cp.domain.InvoiceType");
 		for (Iterator iterator = typelist.iterator(); iterator.hasNext();) {
 			InvoiceType object = (InvoiceType) iterator.next();
 			if (object.getUseStatus() == 0) {
