@@ -437,7 +437,7 @@ public class LoanBusiness extends AbstractBusiness{
 					MessageTip msgtip = new MessageTip();
 					msgtip.setLastSendTime(now);
 					msgtip.setTipContent(track.getCreateEmp().getEmpName()+"给您发送了借款申请【"+track.getTrackTitle()+"】，请处理。 ");
-					msgtip.setTipRelaId(instance.getInstanceId().toString());
+					msgtip.setTipRelaId(nextinstance.getInstanceId().toString());
 					msgtip.setTipKey("loan.message.HaveSentToYou");
 					msgtip.setTipParams(track.getCreateEmp().getEmpName()+"\r\n"+track.getTrackTitle());
 					msgtip.setTipCreateTime(now);
