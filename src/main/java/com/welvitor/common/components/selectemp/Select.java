@@ -3,6 +3,7 @@ package com.welvitor.common.components.selectemp;
 import com.drasario.domain.Department;
 import com.drasario.domain.Employee;
 import com.drasario.domain.Title;
+import com.welvitor.common.components.tree.xtree.domain.TreeNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +36,8 @@ public class Select {
 	 */
 	public String toString(){
 		StringBuffer strBuffer = new StringBuffer();
-		strBuffer.append("var comName='").append(jsString(comName)).append("';");
-		strBuffer.append("var thisDeptId='").append(jsString(thisDeptId)).append("';");
+		strBuffer.append("var comName='").append(TreeNode.jsString(comName)).append("';");
+		strBuffer.append("var thisDeptId='").append(TreeNode.jsString(thisDeptId)).append("';");
 		
 		strBuffer.append("var depts=[");
 		for(int i = 0; i < departments.size(); i++){
@@ -46,8 +47,8 @@ public class Select {
 			}
 			strBuffer.append("{id:").append(dept.getDeptId())
 			.append(",parentId:").append(dept.getParentId())
-			.append(",code:'").append(jsString(dept.getDeptCode()))
-			.append("',name:'").append(jsString(dept.getDeptName())).append("'}");
+			.append(",code:'").append(TreeNode.jsString(dept.getDeptCode()))
+			.append("',name:'").append(TreeNode.jsString(dept.getDeptName())).append("'}");
 		}
 		strBuffer.append("];");
 		
@@ -58,8 +59,8 @@ public class Select {
 				strBuffer.append(",");
 			}
 			strBuffer.append("{id:").append(title.getTitleId())
-			.append(",code:'").append(jsString(title.getTitleCode()))
-			.append("',name:'").append(jsString(title.getTitleName())).append("'}");
+			.append(",code:'").append(TreeNode.jsString(title.getTitleCode()))
+			.append("',name:'").append(TreeNode.jsString(title.getTitleName())).append("'}");
 		}
 		strBuffer.append("];");
 		
@@ -72,36 +73,13 @@ public class Select {
 			Department dept = emp.getOaTblDepartment();
 			Title title = emp.getOaTblTitle();
 			strBuffer.append("{id:").append(emp.getEmpId())
-			.append(",code:'").append(jsString(emp.getEmpCode()))
-			.append("',name:'").append(jsString(emp.getEmpName()))
+			.append(",code:'").append(TreeNode.jsString(emp.getEmpCode()))
+			.append("',name:'").append(TreeNode.jsString(emp.getEmpName()))
 			.append("',deptId:").append(dept == null ? null : dept.getDeptId())
 			.append(",titleId:").append(title == null ? null : title.getTitleId()).append("}");
 		}
 		strBuffer.append("];");
 		return strBuffer.toString();
-	}
-	
-	private static String jsString(String value) {
-		if (value == null) {
-			return "";
-		}
-		StringBuffer out = new StringBuffer(value.length());
-		for (int i = 0; i < value.length(); i++) {
-			char c = value.charAt(i);
-			switch (c) {
-			case '\\': out.append("\\\\"); break;
-			case '\'': out.append("\\'"); break;
-			case '"': out.append("\\\""); break;
-			case '\n': out.append("\\n"); break;
-			case '\r': out.append("\\r"); break;
-			case '<': out.append("\\x3C"); break;
-			case '>': out.append("\\x3E"); break;
-			case '\u2028': out.append("\\u2028"); break;
-			case '\u2029': out.append("\\u2029"); break;
-			default: out.append(c);
-			}
-		}
-		return out.toString();
 	}
 	
 	public List<Department> getDepartments() {

@@ -122,7 +122,7 @@ public class TreeNode {
 	}
 
 
-	private static String jsString(String value) {
+	public static String jsString(String value) {
 		String s = String.valueOf(value);
 		StringBuffer out = new StringBuffer(s.length());
 		for (int i = 0; i < s.length(); i++) {

@@ -52,35 +52,14 @@ public class TreeRoot {
 		Behavior = behavior;
 	}
 	
-	private static String jsString(String value) {
-		String s = String.valueOf(value);
-		StringBuffer out = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '\\': out.append("\\\\"); break;
-			case '\'': out.append("\\'"); break;
-			case '"': out.append("\\\""); break;
-			case '\n': out.append("\\n"); break;
-			case '\r': out.append("\\r"); break;
-			case '<': out.append("\\x3C"); break;
-			case '>': out.append("\\x3E"); break;
-			case '\u2028': out.append("\\u2028"); break;
-			case '\u2029': out.append("\\u2029"); break;
-			default: out.append(c);
-			}
-		}
-		return out.toString();
-	}
-	
 	/**输出树：var treeroot = new WebFXTree(名称,动作,外观); 再逐个输出并添加子节点
 	 */
 	public String toString(){
 		StringBuffer strBuffer = new StringBuffer();
-		strBuffer.append("var treeroot = new WebFXTree('").append(jsString(TreeRootName)).append("','")
-		.append(jsString(TreeRootAction)).append("'");
+		strBuffer.append("var treeroot = new WebFXTree('").append(TreeNode.jsString(TreeRootName)).append("','")
+		.append(TreeNode.jsString(TreeRootAction)).append("'");
 		if(Behavior != null){
-			strBuffer.append(",'").append(jsString(Behavior)).append("'");
+			strBuffer.append(",'").append(TreeNode.jsString(Behavior)).append("'");
 		}
 		strBuffer.append(");");
 		if(TreeNodes != null && TreeNodes.size() != 0){
