@@ -26,7 +26,6 @@ public abstract class AbstractBusiness {
 	protected void renderText(String text) {
 		try {
 			response.setContentType("text/plain;charset=UTF-8");
-			response.setHeader("Cache-Control", "no-cache");
 			PrintWriter writer = response.getWriter();
 			if (text != null) {
 				writer.write(text);

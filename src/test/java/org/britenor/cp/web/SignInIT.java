@@ -47,6 +47,15 @@ public class SignInIT {
 		} finally {
 			WebClient.update("update sys_tbl_system set useStatus=1, lockStatus=0 where systemId=3");
 		}
+		try {
+			// 只允许10.0.0.*网段登录，张三列为例外员工
+			WebClient.update("update sys_tbl_sys_conf set confValue='10.0.0.*' where confId=21");
+			assertEquals("您所在的IP地址不允许登录本系统！", refusal("lisi", "123456"));
+			WebClient.update("update sys_tbl_sys_conf set confValue='P1,' where confId=22");
+			assertTrue(WebClient.login("zhangsan").get("index.jsp").contains("张三"));
+		} finally {
+			WebClient.update("update sys_tbl_sys_conf set confValue='' where confId in (21, 22)");
+		}
 	}
 
 	@Test
