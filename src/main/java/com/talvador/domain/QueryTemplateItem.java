@@ -216,6 +216,8 @@ public class QueryTemplateItem implements Serializable {
 			exp = exp +  actionscript + " ";
 			exp = exp + conditonvalue + this.attributeValue;
 		}
+		//添加一个右括号
+		exp = exp + (this.rightBracket == 0 ?" ": (this.rightBracket == 1?" )":" ))"));
 		return exp;		
 	}
 	

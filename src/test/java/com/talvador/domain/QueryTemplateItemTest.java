@@ -40,4 +40,15 @@ public class QueryTemplateItemTest {
 		assertEquals("1.0", evaluate(equal, 100000d));
 		assertEquals("0.0", evaluate(equal, 150000d));
 	}
+
+	@Test
+	public void bracketedConditionIsClosedForJeval() throws Exception {
+		for (short brackets = 1; brackets <= 2; brackets++) {
+			QueryTemplateItem above = item(">", "100000");
+			above.setLeftBracket(brackets);
+			above.setRightBracket(brackets);
+			assertEquals("1.0", evaluate(above, 150000d));
+			assertEquals("0.0", evaluate(above, 50000d));
+		}
+	}
 }

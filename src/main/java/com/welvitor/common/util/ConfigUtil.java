@@ -38,12 +38,12 @@ public class ConfigUtil {
 	}
 
 	/**
-	 * 附件及导出临时文件的目录，以文件分隔符结尾；未配置时为java.io.tmpdir下的cp-attach
+	 * 附件及导出临时文件的目录，以文件分隔符结尾；未配置时为用户主目录(user.home)下的cp-attach
 	 */
 	public String getPaySheetAttachmentDir() {
 		String dir = props.getProperty("paysheet.attachment.dir");
 		if (dir == null || dir.trim().length() == 0) {
-			dir = new File(System.getProperty("java.io.tmpdir"), "cp-attach").getPath();
+			dir = new File(System.getProperty("user.home"), "cp-attach").getPath();
 		} else {
 			dir = dir.trim();
 		}
