@@ -137,7 +137,7 @@ public class QueryTemplateItem implements Serializable {
 		
 		if("like".equals(conditonvalue)){
 			hql = hql +  actionscript + " ";
-			hql = hql +  "like \'%"+this.attributeValue + "%\' ";			
+			hql = hql +  "like \'%"+escapeHqlLiteral(this.attributeValue) + "%\' ";			
 		}else if("containssub".equals(conditonvalue)){
 			JDBCUtil util = new JDBCUtil();
 			DepartmentDAO deptdao = new DepartmentDAO();
@@ -145,8 +145,8 @@ public class QueryTemplateItem implements Serializable {
 		}else if("deptcategory".equals(conditonvalue)){
 			JDBCUtil util = new JDBCUtil();
 			DepartmentDAO deptdao = new DepartmentDAO();
-			String depthql = "from com.drasario.domain.Department as dept where dept.category.categoryId="+this.attributeValue;
-			List<Department> deptlist = deptdao.queryByHQL(depthql);
+			String depthql = "from com.drasario.domain.Department as dept where dept.category.categoryId=:categoryId";
+			List<Department> deptlist = deptdao.getSession().createQuery(depthql).setParameter("categoryId", Integer.valueOf(this.attributeValue)).list();
 			hql = hql +"(1=2 ";	
 			for(Department dept:deptlist ){				
 				hql = hql +"or "+actionscript + "="+dept.getDeptId() +" ";
@@ -172,7 +172,7 @@ public class QueryTemplateItem implements Serializable {
 			
 		}else{
 			hql = hql +  actionscript + " ";
-			hql = hql + conditonvalue + "\'"+this.attributeValue+"\'";
+			hql = hql + conditonvalue + "\'"+escapeHqlLiteral(this.attributeValue)+"\'";
 		}	
 		//添加一个右括号
 		hql = hql + (this.rightBracket == 0 ?" ": (this.rightBracket == 1?" )":" ))"));	
@@ -214,11 +214,15 @@ public class QueryTemplateItem implements Serializable {
 			
 		}else{		
 			exp = exp +  actionscript + " ";
-			exp = exp + conditonvalue + this.attributeValue;
+			exp = exp + conditonvalue + Double.valueOf(this.attributeValue);
 		}
 		//添加一个右括号
 		exp = exp + (this.rightBracket == 0 ?" ": (this.rightBracket == 1?" )":" ))"));
 		return exp;		
+	}
+	
+	private static String escapeHqlLiteral(String value){
+		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 	
 }

@@ -108,7 +108,7 @@ public class CustomQueryIT {
 
 		JSONObject template = new JSONObject(parser.getTemplateJSON(1));
 		JSONObject stored = template.getJSONArray("items").getJSONObject(0);
-		assertTrue(stored.toString(), stored.similar(new JSONObject("{attributeId:1,logicType:1,conditionId:2,attributeValue:'100000',"
+		assertTrue(stored.toString(), stored.similar(new JSONObject("{itemNo:1,attributeId:1,logicType:1,conditionId:2,attributeValue:'100000',"
 				+ "attributeText:'100000',groupId:1,leftBracket:0,rightBracket:0}")));
 		assertEquals(0, template.getJSONArray("orderbys").length());
 
@@ -128,6 +128,9 @@ public class CustomQueryIT {
 		assertEquals("", where(item(1, 0, 6, 3, "2000", 0), item(1, 1, 8, 10, "2", 0), item(2, 0, 5, 5, "IT6会议费", 1)));
 		assertEquals("3", where(item(1, 0, 6, 3, "2000", 0), item(1, 0, 8, 10, "2", 0), item(2, 0, 5, 5, "IT6会议费", 0)));
 		assertEquals("1234", where());
+		// 第一个条件为“或”；取值中有引号、反斜杠
+		assertEquals("14", where(item(2, 0, 6, 3, "2000", 0)));
+		assertEquals("3", where(item(1, 0, 5, 4, "IT6\\'s", 0), item(2, 0, 5, 5, "C:\\\\", 0), item(2, 0, 6, 2, "7000", 0)));
 		// 页面上可排序的属性都能排序
 		JSONArray orderbys = new JSONObject(new ParseJSON().getPageJSON(1)).getJSONArray("orderbys");
 		for (int i = 0; i < orderbys.length(); i++)

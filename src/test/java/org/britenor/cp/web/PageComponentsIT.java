@@ -49,6 +49,7 @@ import java.util.regex.Pattern;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.britenor.cp.dao.hibernate.CPRoleDAO;
 import org.britenor.cp.dao.hibernate.ContractCategoryDAO;
 import org.britenor.cp.dao.hibernate.ContractMainDAO;
@@ -151,6 +152,22 @@ public class PageComponentsIT {
 	}
 
 	@Test
+	public void treeActionsKeepQuotesInNames() throws Exception {
+		WebClient.update("insert into cp_tbl_contract_category (categoryId, parentId, categoryCode, categoryName, useStatus) values (66601, 0, '99', '12\" 显示器', 0)");
+		WebClient.update("insert into cp_tbl_pay_type (payTypeId, parentId, payTypeCode, payTypeName, useStatus) values (66601, 0, '99', '''校园''一卡通', 0)");
+		try {
+			// 页面还原动作中的\"后，名称仍在自己的字符串中
+			List<?> categories = new ContractCategoryTreeBuilder().buildTree().getTreeNodes();
+			assertEquals("javascript:selectthis(\\\"66601\\\",\\\"12\\\\\\\" 显示器\\\",\\\"0\\\");", ((TreeNode) categories.get(2)).getTreeNodeAction());
+			List<?> payTypes = new PayTypeTreeBuilder().buildTree((short) 0).getTreeNodes();
+			assertEquals("javascript:selectthis(\\\"66601\\\",\\\"\\\\\\'校园\\\\\\'一卡通\\\",\\\"0\\\");", ((TreeNode) payTypes.get(2)).getTreeNodeAction());
+		} finally {
+			WebClient.update("delete from cp_tbl_contract_category where categoryId=66601");
+			WebClient.update("delete from cp_tbl_pay_type where payTypeId=66601");
+		}
+	}
+
+	@Test
 	public void templateTreeShowsOwnAndAuthorizedFlows() throws Exception {
 		// 个人流程：本人的、在用的、本流程类型的；系统流程：授权给全员、本人、本部门或本职务的
 		WebClient.update("insert into cp_tbl_track_template (templateId, templateName, templateType, flowType, trackStr, adminEmpId,"
@@ -183,17 +200,24 @@ public class PageComponentsIT {
 		try {
 			String view = new FlowChartBuilderForView().buildFlow(66201L, zhangsan, "icons");
 			assertEquals(Arrays.asList("PERSON.gif 张三", "PERSON_YES.gif 李四", "PERSON_YIYUE.gif 王五", "PERSON_NO.gif 赵六"), images(view));
+			// 流程中的人员已删除：不画他的结点
+			WebClient.update("insert into cp_tbl_track (trackId, trackStatus, trackTitle, trackDesc, relaObject, createTime, modifyTime,"
+					+ " createEmpId, relaObjectId, trackStr, adminTrackStr, tagFlag) values (66203, 1, '已删人员', '', 'contract', now(), now(), 1, 66204, 'P66999,P3,', 'P4', 0)");
+			assertEquals(Arrays.asList("PERSON.gif 张三", "PERSON.gif 王五", "PERSON.gif 赵六"), images(new FlowChartBuilderForView().buildFlow(66203L, zhangsan, "icons")));
 		} finally {
 			WebClient.update("delete from cp_tbl_track_instance where trackId=66201");
-			WebClient.update("delete from cp_tbl_track where trackId=66201");
+			WebClient.update("delete from cp_tbl_track where trackId in (66201, 66203)");
 		}
 
-		String contract = new FlowChartBuilderForNew().buildFlow("P2,P3,", "contract", zhangsan, "icons", 0);
+		String contract = StringEscapeUtils.unescapeHtml(new FlowChartBuilderForNew().buildFlow("P2,P3,", "contract", zhangsan, "icons", 0));
 		assertEquals(Arrays.asList("PERSON.gif 张三", "PERSON.gif 李四", "PERSON.gif 王五"), images(contract).subList(0, 3));
 		assertTrue(contract, contract.contains("onclick='selectContractAdmin()' style='cursor:hand;' value='赵六'>")
 				&& contract.contains("id=adminId name=adminId type=hidden value='P4'>"));
-		String pay = new FlowChartBuilderForNew().buildFlow("P3,", "pay", zhangsan, "icons", 0);
+		String pay = StringEscapeUtils.unescapeHtml(new FlowChartBuilderForNew().buildFlow("P3,", "pay", zhangsan, "icons", 0));
 		assertTrue(pay, pay.contains("onclick='selectPayAdmin()' style='cursor:hand;' value='钱七'>") && pay.contains("value='P5'>"));
+		// 选择串中的部门、职务不是流程结点；空选择串只有申请人和管理员
+		assertEquals(Arrays.asList("PERSON.gif 张三", "PERSON.gif 李四", "PERSON.gif 王五"), images(new FlowChartBuilderForNew().buildFlow("P2,D3[采购部],I1,P3,", "pay", zhangsan, "icons", 0)).subList(0, 3));
+		assertEquals(2, images(new FlowChartBuilderForNew().buildFlow("", "pay", zhangsan, "icons", 0)).size());
 
 		// 流程串中只取人员：1 全部接收人（不重复），3 只取第一个结点
 		Map<String, Object> flow = new FlowChartHelper().parseFlowString("P2,D3,P3,I1,P2,", 1, (short) 1);
@@ -212,16 +236,17 @@ public class PageComponentsIT {
 	@Test
 	public void newFlowWithSeveralContractAdminsOffersTheChosenOne() throws Exception {
 		WebClient.update("insert into oa_tbl_employee (empId, empCode, empName, loginId, password, useStatus, empStatus, oaTblDutyId,"
-				+ " oaTblDepartmentId, oaTblTitleId) values (66301, '0999', '郑管理', 'zhengguanli', '', 0, 0, 3, 1, 2)");
+				+ " oaTblDepartmentId, oaTblTitleId) values (66301, '0999', '郑管理', 'zhengguanli', '', 0, 0, 3, 1, 2), (66302, '0998', 'O''Neil', 'oneil', '', 0, 0, 3, 1, 2)");
 		try {
 			Employee zhangsan = new EmployeeDAO().findById(1);
 			FlowChartBuilderForNew builder = new FlowChartBuilderForNew();
-			assertTrue(builder.buildFlow("P2,", "contract", zhangsan, "icons", 66301).contains("value='郑管理'><input id=noadmin type='hidden' value=0><input id=adminId name=adminId type=hidden value='P66301'>"));
+			assertTrue(StringEscapeUtils.unescapeHtml(builder.buildFlow("P2,", "contract", zhangsan, "icons", 66301)).contains("value='郑管理'><input id=noadmin type='hidden' value=0><input id=adminId name=adminId type=hidden value='P66301'>"));
+			assertTrue(builder.buildFlow("P2,", "contract", zhangsan, "icons", 66302).contains("value='O&#39;Neil'>"));
 			// 选的不是合同管理员：让页面去选
 			String vml = builder.buildFlow("P2,", "contract", zhangsan, "icons", 2);
 			assertTrue(vml, vml.contains("value='<点击选择合同管理员>'><input id=noadmin type='hidden' value=0><input id=adminId name=adminId type='hidden'>"));
 		} finally {
-			WebClient.update("delete from oa_tbl_employee where empId=66301");
+			WebClient.update("delete from oa_tbl_employee where empId in (66301, 66302)");
 		}
 	}
 

@@ -9,7 +9,7 @@ public class InputHelper {
 	}
 	public static InputHelper getInstance(){
 		if(instance ==null){
-			return new InputHelper();
+			instance = new InputHelper();
 		}
 		return instance;
 	}

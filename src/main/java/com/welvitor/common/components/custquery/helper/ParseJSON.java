@@ -63,7 +63,7 @@ public class ParseJSON {
 				hql += item.toHQL();
 			}
 			// drop the logic operator in front of the first condition
-			hql = hql.replaceFirst("and", "");
+			hql = hql.replaceFirst("^(and|or) ", "");
 			if(hql.trim().length()==0){
 				hql = "";
 			}else{
@@ -231,6 +231,7 @@ public class ParseJSON {
 			while(iter.hasNext()){
 				QueryTemplateItem item = iter.next();
 				QueryItem _item = new QueryItem();
+				_item.setItemNo(item.getItemNo());
 				_item.setAttributeId(item.getAttribute().getAttributeId());
 				_item.setAttributeValue(item.getAttributeValue());
 				_item.setAttributeText(item.getAttributeText());

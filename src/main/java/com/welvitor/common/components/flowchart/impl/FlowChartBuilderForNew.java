@@ -6,6 +6,8 @@ import com.drasario.domain.Employee;
 
 import java.util.List;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class FlowChartBuilderForNew {
 	/**
 	 * 
@@ -29,12 +31,16 @@ public class FlowChartBuilderForNew {
 		String[] strs = selectStr.split(",");
 		for(int i=0;i<strs.length;i++){
 			TrackNode endNode = new TrackNode();
+			//流程中只有人员结点，部门、职务及已删除的人员不画
 			if(strs[i].startsWith("P")){
 				Employee emp = empdao.findById(Integer.valueOf(strs[i].substring(1,strs[i].length())));
+				if(emp==null){
+					continue;
+				}
 				endNode.setTextStr(emp.getEmpName());
 				endNode.setImgSrc(iconPath+"/PERSON.gif");
+				builder.getEndNodes().add(endNode);
 			}
-			builder.getEndNodes().add(endNode);
 		}
 		if("contract".equals(trackType)){
 			TrackNode adminNode = new TrackNode();
@@ -48,7 +54,7 @@ public class FlowChartBuilderForNew {
 				adminNode.setRectHeight(3f);
 			}else if(adminlist.size()==1){
 				Employee emp = adminlist.get(0);
-				adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectContractAdmin()' style='cursor:hand;' value='"+emp.getEmpName()+"'>");
+				adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectContractAdmin()' style='cursor:hand;' value='"+StringEscapeUtils.escapeHtml(emp.getEmpName()).replaceAll("'", "&#39;")+"'>");
 				adminHTML.append("<input id=noadmin type='hidden' value=0>");
 				adminHTML.append("<input id=adminId name=adminId type=hidden value='P"+emp.getEmpId()+"'>");
 				rectwidth = 12;
@@ -57,7 +63,7 @@ public class FlowChartBuilderForNew {
 			}else{
 				if(adminEmpId!=0&&empdao.isContractAdmin(adminEmpId)){
 					Employee emp = empdao.findById(adminEmpId);
-					adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectContractAdmin()' style='cursor:hand;' value='"+emp.getEmpName()+"'>");
+					adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectContractAdmin()' style='cursor:hand;' value='"+StringEscapeUtils.escapeHtml(emp.getEmpName()).replaceAll("'", "&#39;")+"'>");
 					adminHTML.append("<input id=noadmin type='hidden' value=0>");
 					adminHTML.append("<input id=adminId name=adminId type=hidden value='P"+emp.getEmpId()+"'>");
 					rectwidth = 12;
@@ -91,7 +97,7 @@ public class FlowChartBuilderForNew {
 				adminNode.setRectHeight(3f);
 			}else if(adminlist.size()==1){
 				Employee emp = adminlist.get(0);
-				adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectPayAdmin()' style='cursor:hand;' value='"+emp.getEmpName()+"'>");
+				adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectPayAdmin()' style='cursor:hand;' value='"+StringEscapeUtils.escapeHtml(emp.getEmpName()).replaceAll("'", "&#39;")+"'>");
 				adminHTML.append("<input id=noadmin type='hidden' value=0>");
 				adminHTML.append("<input id=adminId name=adminId type=hidden value='P"+emp.getEmpId()+"'>");
 				rectwidth = 12;
@@ -100,7 +106,7 @@ public class FlowChartBuilderForNew {
 			}else{
 				if(adminEmpId!=0&&empdao.isPayAdmin(adminEmpId)){
 					Employee emp = empdao.findById(adminEmpId);
-					adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectPayAdmin()' style='cursor:hand;' value='"+emp.getEmpName()+"'>");
+					adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectPayAdmin()' style='cursor:hand;' value='"+StringEscapeUtils.escapeHtml(emp.getEmpName()).replaceAll("'", "&#39;")+"'>");
 					adminHTML.append("<input id=noadmin type='hidden' value=0>");
 					adminHTML.append("<input id=adminId name=adminId type=hidden value='P"+emp.getEmpId()+"'>");
 					rectwidth = 12;

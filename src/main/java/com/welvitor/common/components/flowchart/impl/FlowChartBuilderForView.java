@@ -39,6 +39,9 @@ public class FlowChartBuilderForView {
 			
 			if(strs[i].startsWith("P")){
 				Employee emp=empdao.findById(Integer.valueOf(strs[i].substring(1,strs[i].length())));
+				if(emp==null){//人员已删除，不画此结点
+					continue;
+				}
 				doPersonalTrackNode(endNode,track,i+1,emp,iconPath);
 			}
 			builder.addEndNode(endNode);

@@ -189,10 +189,10 @@ public class TreeNode {
 	public String toXML(){
         StringBuffer nodeXml=new StringBuffer();
         
-        TreeNodeName = TreeNodeName.replaceAll("&", "&amp;")
+        String TreeNodeName = this.TreeNodeName.replaceAll("&", "&amp;")
 		.replaceAll("'", "&apos;").replaceAll("\"", "&quot;")
 		.replaceAll("<", "&lt;").replaceAll(">", "&gt;");
-        TreeNodeAction = TreeNodeAction.replaceAll("&", "&amp;")
+        String TreeNodeAction = this.TreeNodeAction.replaceAll("&", "&amp;")
 		.replaceAll("'", "&apos;").replaceAll("\"", "&quot;")
 		.replaceAll("<", "&lt;").replaceAll(">", "&gt;");
         nodeXml.append(" <tree id=\"1023\" text=\"")

@@ -51,8 +51,9 @@ public class ContractCategoryTreeBuilder{
     		node.setTreeNodeId(element.getCategoryId());
     		node.setTreeNodeName(element.getCategoryName());
     		node.setTreeNodes(buildTreeNode(element.getCategoryId()));
+    		//名称在动作内层的字符串中：动作中的\"还要再还原一次，故转义两次
     		node.setTreeNodeAction("javascript:selectthis(\\\""+element.getCategoryId()+
-    				"\\\",\\\""+element.getCategoryName()+"\\\",\\\""+node.getTreeNodes().size()+"\\\");");
+    				"\\\",\\\""+TreeNode.jsString(TreeNode.jsString(element.getCategoryName()))+"\\\",\\\""+node.getTreeNodes().size()+"\\\");");
     		list.add(node);	
     	}
         return list;

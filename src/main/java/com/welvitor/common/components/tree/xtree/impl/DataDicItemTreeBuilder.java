@@ -27,7 +27,7 @@ public class DataDicItemTreeBuilder {
         DataDicGroup group = groupdao.findById(groupId);
         root.setBehavior("classic");
         root.setTreeRootName(group.getGroupName());
-        root.setTreeRootAction("javascript:selectthis(\\\"0\\\",\\\""+group.getGroupName()+"\\\")");
+        root.setTreeRootAction("javascript:selectthis(\\\"0\\\",\\\""+TreeNode.jsString(TreeNode.jsString(group.getGroupName()))+"\\\")");
         root.setTreeNodes(buildTreeNode(groupId,0));
 
         return root;
@@ -52,8 +52,9 @@ public class DataDicItemTreeBuilder {
                 node.setTreeNodeId(item.getItemId());
                 node.setTreeNodeName(item.getItemName());
                 node.setTreeNodes(buildTreeNode(groupId,item.getItemId()));
+                //名称在动作内层的字符串中：动作中的\"还要再还原一次，故转义两次
                 node.setTreeNodeAction("javascript:selectthis(\\\""+item.getItemId()+
-                		"\\\",\\\""+item.getItemName()+"\\\")");
+                		"\\\",\\\""+TreeNode.jsString(TreeNode.jsString(item.getItemName()))+"\\\")");
                 list.add(node);
              }
         }

@@ -64,8 +64,9 @@ public class PayTypeTreeBuilder{
     		node.setTreeNodeId(element.getPayTypeId());
     		node.setTreeNodeName(element.getPayTypeName());
     		node.setTreeNodes(buildTreeNode(element.getPayTypeId(),useStatus));
+    		//名称在动作内层的字符串中：动作中的\"还要再还原一次，故转义两次
     		node.setTreeNodeAction("javascript:selectthis(\\\""+element.getPayTypeId()+
-    				"\\\",\\\""+element.getPayTypeName()+"\\\",\\\""+node.getTreeNodes().size()+"\\\");");
+    				"\\\",\\\""+TreeNode.jsString(TreeNode.jsString(element.getPayTypeName()))+"\\\",\\\""+node.getTreeNodes().size()+"\\\");");
     		list.add(node);	
     	}
         return list;

@@ -76,7 +76,7 @@ public class TreeNode {
 	public String treeNodeToString(int parentId) {
 		StringBuffer strBuffer = new StringBuffer();
 		strBuffer.append("var treenode").append(this.TreeNodeId).
-				append(" = new xyTree.Node('").append(this.TreeNodeName).
+				append(" = new xyTree.Node('").append(com.welvitor.common.components.tree.xtree.domain.TreeNode.jsString(this.TreeNodeName)).
 				append("');");
 
 		if (parentId == 0) {

@@ -33,6 +33,14 @@ public class TreeNodeTest {
 	}
 
 	@Test
+	public void xyTreeNodeNameIsEscaped() {
+		com.welvitor.common.components.tree.xytree.domain.TreeNode node = new com.welvitor.common.components.tree.xytree.domain.TreeNode();
+		node.setTreeNodeId(5);
+		node.setTreeNodeName("O'Brien部");
+		assertEquals("var treenode5 = new xyTree.Node('O\\'Brien部');   treeroot.add(treenode5);treenode5.id = 5;", node.treeNodeToString(0));
+	}
+
+	@Test
 	public void loadTreeNodeGivesLoadItemAndXmlWithSrc() throws Exception {
 		TreeNode node = new TreeNode();
 		node.setTreeNodeId(3);
