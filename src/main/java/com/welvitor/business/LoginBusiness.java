@@ -82,6 +82,8 @@ public class LoginBusiness extends AbstractBusiness
       {
          String validata = request.getParameter("validata");
          String rand = (String) httpsession.getAttribute("rand");
+         // 验证码只用一次
+         httpsession.removeAttribute("rand");
          if (rand == null || !rand.equals(validata))
          {
             forward = "fail";
@@ -166,6 +168,10 @@ public class LoginBusiness extends AbstractBusiness
 
             //以下执行成功登录业务
             
+            // 登录前的会话作废，换用新会话
+            httpsession.invalidate();
+            httpsession = request.getSession(true);
+
             //设置用户角色
             CPRoleDAO roledao = new CPRoleDAO();
             CPRole role = roledao.findById(new Integer(roleId));
@@ -281,6 +287,11 @@ public class LoginBusiness extends AbstractBusiness
       }
       catch (Exception e)
       {
+         // 登录未完成，清除已设置的登录信息
+         httpsession.removeAttribute("session_role");
+         httpsession.removeAttribute("authlist");
+         httpsession.removeAttribute("session_employee");
+         OnlineUserManager.getInstance().removeUserForLogout(null, httpsession.getId());
          forward = "fail";
          request.setAttribute("validuser", bundle.getString("login.SystemInnerException"));
          request.setAttribute("LoginId", loginId);
@@ -316,6 +327,7 @@ public class LoginBusiness extends AbstractBusiness
       }
       catch (Exception e)
       {
+         e.printStackTrace();
       }
    }
 

@@ -37,10 +37,10 @@ public class RelaEmpBusiness extends AbstractBusiness
         if(encodeoldpassword.equals(emp.getPassword()))
          {
             emp.setPassword(encodepassword);
-            empdao.save(emp);
             
             if(!ValidateUtil.isNull(authorizeKey)) //设置安全认证码
                emp.setAuthorizeKey(authorizeKey);
+            empdao.save(emp);
             renderText("success");
          }
          else

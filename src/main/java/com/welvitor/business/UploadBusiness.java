@@ -9,6 +9,7 @@ import com.welvitor.common.util.ConfigUtil;
 import com.welvitor.common.util.FormatUtil;
 import com.welvitor.common.util.StringUtil;
 import com.welvitor.common.util.SysConfUtil;
+import com.welvitor.common.util.UUIDUtil;
 import com.drasario.domain.Employee;
 
 import java.io.DataInputStream;
@@ -95,15 +96,18 @@ public class UploadBusiness extends AbstractBusiness {
 						String realFileName = StringUtil.getFileName(item
 								.getName());
 						String serverFileName = FormatUtil.formatDate(
-								"yyyyMMddHHmmssSSS", new Date());
+								"yyyyMMddHHmmssSSS", new Date()) + "_" + UUIDUtil.getLongId();
 						File localFile = new File(uploadfiledir,
 								serverFileName);
 						FileOutputStream fos = new FileOutputStream(localFile);
-						byte buff[] = new byte[4096];
-						int count = 0;
-						while (-1 != (count = stream.read(buff)))
-							fos.write(buff, 0, count);
-						fos.close();
+						try {
+							byte buff[] = new byte[4096];
+							int count = 0;
+							while (-1 != (count = stream.read(buff)))
+								fos.write(buff, 0, count);
+						} finally {
+							fos.close();
+						}
 						int fileCount = uploadmanager.getFileCount() + 1;
 						UploadFile uploadfile = new UploadFile();
 						uploadfile.setFileId(fileCount);
@@ -152,6 +156,8 @@ public class UploadBusiness extends AbstractBusiness {
 					.getAttribute(
 							new StringBuilder("upload_").append(uuid)
 									.toString());
+			if (uploadmanager == null)
+				return;
 			List<UploadFile> filelist = uploadmanager.getUploadfilelist();
 			Iterator<UploadFile> iterator = filelist.iterator();
 			UploadFile uploadFile;
@@ -170,18 +176,21 @@ public class UploadBusiness extends AbstractBusiness {
 					uploadFile.getServerFile()));
 			DataOutputStream os = new DataOutputStream(
 					response.getOutputStream());
-			byte readBytes[] = new byte[128];
-			int buffflag = -1;
-			while ((buffflag = is.read(readBytes)) > -1)
-				os.write(readBytes, 0, buffflag);
-			os.close();
-			is.close();
+			try {
+				byte readBytes[] = new byte[128];
+				int buffflag = -1;
+				while ((buffflag = is.read(readBytes)) > -1)
+					os.write(readBytes, 0, buffflag);
+				os.close();
+			} finally {
+				is.close();
+			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException ioexception) {
-
+			ioexception.printStackTrace();
 		}
 	}
 
@@ -219,7 +228,7 @@ public class UploadBusiness extends AbstractBusiness {
 		UploadSessionManager uploadmanager = (UploadSessionManager) request
 				.getSession().getAttribute(
 						new StringBuilder("upload_").append(uuid).toString());
-		if (uploadmanager != null) {
+		if (uploadmanager != null && !uploadmanager.getUploadfilelist().isEmpty()) {
 			List<UploadFile> filelist = uploadmanager.getUploadfilelist();
 			UploadFile lastfile = filelist.get(filelist.size() - 1);
 			JSONObject jsonobj = new JSONObject(lastfile);

@@ -47,7 +47,9 @@ public class SessionControlFilter implements Filter {
 			throws IOException, ServletException {
 		HttpServletRequest request = (HttpServletRequest) srequest;
 		HttpServletResponse response = (HttpServletResponse) sresponse;
-		String requestURI = request.getRequestURI();
+		// 用容器解码、规范后的路径判断，不含路径参数
+		String requestURI = request.getContextPath() + request.getServletPath()
+				+ (request.getPathInfo() == null ? "" : request.getPathInfo());
 		// 获取所有例外页面的list，以判断是否在其中，如果在，则所选请求是有效的；否则，继续判断session
 		Iterator<String> iter = exceptionPages.iterator();
 		while (iter.hasNext()) {

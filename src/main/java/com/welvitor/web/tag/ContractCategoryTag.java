@@ -55,7 +55,8 @@ public class ContractCategoryTag extends TagSupport {
 			for (int i = 1; i < level; i++) {
 				levelstr = levelstr + "&nbsp;&nbsp;&nbsp;&nbsp;";
 			}
-			strbuffer.append("<option value=").append(element.getCategoryId()).append(">").append(levelstr).append(element.getCategoryName()).append("</option>");
+			strbuffer.append("<option value=").append(element.getCategoryId()).append(">").append(levelstr).append(String.valueOf(element.getCategoryName())
+					.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</option>");
 			strbuffer.append(buildDeptHTMLList(element.getCategoryId()
 					.intValue(), level + 1));  
         }

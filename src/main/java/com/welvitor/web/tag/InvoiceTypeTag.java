@@ -19,7 +19,7 @@ public class InvoiceTypeTag extends TagSupport {
 		StringBuffer strbuffer = new StringBuffer();
 		strbuffer.append("'<select name=\"").append(name).append("\" id=\"")
 				.append(id).append("\" style=\"").append(style).append(
-						"\">");
+						onchange == null ? "\">" : "\" onchange=\"" + onchange + "\">");
 		strbuffer.append("<option selected value='0'></option>");
 		// 新增不限选项
 		InvoiceTypeDAO typedao = new InvoiceTypeDAO();

@@ -58,6 +58,13 @@ public class ContractIT {
 		assertEquals("第二个文件", new String(client.send("upload.do?actionmethod=downloadfile&uuid=u1&fileId=2", null, null), "UTF-8"));
 		assertEquals("success", client.get("upload.do?actionmethod=removefile&uuid=u1&fileId=2&flag=true"));
 		assertTrue(client.get("upload.do?actionmethod=getlastuploadfile&uuid=u1").contains("\"fileId\":1"));
+		// 一次提交几个小文件，各存一份
+		String files = "";
+		for (int i = 1; i <= 5; i++)
+			files += "--b\r\nContent-Disposition: form-data; name=\"f" + i + "\"; filename=\"" + i + ".txt\"\r\n\r\n文件" + i + "\r\n";
+		client.send("upload.do?actionmethod=uploadforpay&uuid=u3", (files + "--b--\r\n").getBytes("UTF-8"), "multipart/form-data; boundary=b");
+		for (int i = 1; i <= 5; i++)
+			assertEquals("文件" + i, new String(client.send("upload.do?actionmethod=downloadfile&uuid=u3&fileId=" + i, null, null), "UTF-8"));
 		try {
 			WebClient.update("update sys_tbl_sys_conf set confValue='0' where confId=57");
 			client.upload("upload.do?actionmethod=uploadforpay&uuid=u2", "大.txt", "超过大小".getBytes("UTF-8"));

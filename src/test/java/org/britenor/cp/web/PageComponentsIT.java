@@ -247,6 +247,12 @@ public class PageComponentsIT {
 				+ "<option value=2>&nbsp;&nbsp;&nbsp;&nbsp;设备采购</option><option value=3>服务合同</option></select>|"
 				+ "'<select name=\"typeId\" id=\"typeId\" style=\"width:90px\"><option selected value='0'></option>"
 				+ "<option value=1>增值税专用发票</option><option value=2>普通发票</option></select>'", renderTags());
+		WebClient.update("insert into cp_tbl_contract_category (categoryId, parentId, categoryCode, categoryName, useStatus) values (66503, 0, '04', '小额<5万', 0)");
+		try {
+			assertTrue(renderTags().contains(">小额&lt;5万</option>"));
+		} finally {
+			WebClient.update("delete from cp_tbl_contract_category where categoryId=66503");
+		}
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 /**
@@ -22,8 +24,14 @@ public class SignInIT {
 	public void signInShowsEmployeeAndMenuAndLogsIt() throws Exception {
 		long before = ((Number) WebClient.value("select count(*) from oa_tbl_sys_log where logType=1 and oaTblEmployeeId=1")).longValue();
 		WebClient client = new WebClient();
+		client.get("login.jsp");
+		Field cookie = WebClient.class.getDeclaredField("cookie");
+		cookie.setAccessible(true);
+		Object preLogin = cookie.get(client);
 		String page = client.post("login.do", "loginId", "zhangsan", "password", "123456");
 		assertTrue(page.contains("张三") && page.contains("采购一科"));
+		// 登录后换用新会话
+		assertFalse(preLogin.equals(cookie.get(client)));
 		assertTrue(page.contains("<li>合同管理<ul><li>合同起草</li><li>合同查询</li></ul></li>"));
 		assertFalse(page.contains("出纳付款"));
 		assertEquals(before + 1, ((Number) WebClient.value("select count(*) from oa_tbl_sys_log where logType=1 and oaTblEmployeeId=1")).longValue());
@@ -86,6 +94,8 @@ public class SignInIT {
 		assertEquals("/cp/autherror.jsp", cashier.location);
 		cashier.get("refresh.do");
 		assertEquals(200, cashier.status);
+		// 路径参数（URL重写的会话号）不影响判断
+		assertTrue(new WebClient().post("login.do;jsessionid=0", "loginId", "zhangsan", "password", "123456").contains("张三"));
 	}
 
 	@Test
@@ -103,13 +113,13 @@ public class SignInIT {
 	public void updatePasswordAndPersonalInfo() throws Exception {
 		WebClient client = WebClient.login("qianqi");
 		assertEquals("旧密码输入错误！", client.post("relaemp.do?actionmethod=updatepassword", "oldpassword", "bad", "newpassword", "654321"));
-		assertEquals("success", client.post("relaemp.do?actionmethod=updatepassword", "oldpassword", "123456", "newpassword", "654321"));
-		assertEquals("MD5C33367701511B4F6020EC61DED352059", WebClient.value("select password from oa_tbl_employee where empId=5"));
+		assertEquals("success", client.post("relaemp.do?actionmethod=updatepassword", "oldpassword", "123456", "newpassword", "654321", "authorizeKey", "k1"));
+		assertEquals("MD5C33367701511B4F6020EC61DED352059 k1", WebClient.value("select concat(password, ' ', authorizeKey) from oa_tbl_employee where empId=5"));
 		assertEquals("success", client.post("relaemp.do?actionmethod=updatepersonalinfo", "sex", "1", "email", "qq@example.com",
 				"telephone", "021-1", "homePhone", "021-2", "mobilephone", "139", "homeAddress", "上海市长宁区", "remarks", "备注"));
 		Object[] row = WebClient.rows("select sex, email, homeAddress, remarks from oa_tbl_employee where empId=5").get(0);
 		assertEquals("1 qq@example.com 上海市长宁区 备注", row[0] + " " + row[1] + " " + row[2] + " " + row[3]);
-		WebClient.update("update oa_tbl_employee set password='MD5E10ADC3949BA59ABBE56E057F20F883E' where empId=5");
+		WebClient.update("update oa_tbl_employee set password='MD5E10ADC3949BA59ABBE56E057F20F883E', authorizeKey=null where empId=5");
 	}
 
 	@Test
@@ -121,5 +131,12 @@ public class SignInIT {
 		assertFalse(client.get("xloadtree.do?actionmethod=dept&parentId=3").contains("采购二科"));
 		String withStopped = client.get("xloadtree.do?actionmethod=dept&parentId=3&isWithStop=1");
 		assertTrue(withStopped.contains("text=\"采购二科\"") && withStopped.contains("undo.gif"));
+		WebClient.update("insert into oa_tbl_department (deptId, deptCode, deptName, parentId, useStatus, sellCorpId, categoryId)"
+				+ " values (66601, '0303', 'O''Neill组', 3, 0, 1, 2)");
+		try {
+			assertTrue(client.get("xloadtree.do?actionmethod=dept&parentId=3").contains("&apos;O\\&apos;Neill组&apos;"));
+		} finally {
+			WebClient.update("delete from oa_tbl_department where deptId=66601");
+		}
 	}
 }

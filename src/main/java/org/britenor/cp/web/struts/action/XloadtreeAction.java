@@ -69,7 +69,7 @@ public class XloadtreeAction extends Action {
 				node.setTreeNodeAction("javascript:selectthis('"
 						+ element.getDeptId()
 						+ "','"
-						+ element.getDeptName()
+						+ TreeNode.jsString(element.getDeptName())
 						+ "','"
 						+ subsize + "');");
 				treexml.append(node.toXML());
