@@ -92,6 +92,14 @@ public class ContractBusiness extends AbstractBusiness {
 			if (!ValidateUtil.isNull(contractId)) {
 				// 创建新的合同草稿时删除原有的合同
 				ContractMain _contract = maindao.findById(Long.valueOf(contractId));
+				if (_contract.getEmployee().getEmpId().intValue() != self.getEmpId().intValue()) {
+					renderText("您无权删除此合同草稿！");
+					return;
+				}
+				if (_contract.getIsDraft().shortValue() == 0) {
+					renderText("正式合同不允许删除！");
+					return;
+				}
 				session.delete(_contract);
 			}
 
@@ -467,6 +475,12 @@ public class ContractBusiness extends AbstractBusiness {
 			// =========================================================
 			if (!ValidateUtil.isNull(trackId)) {
 				Track _track = trackdao.findById(Long.valueOf(trackId));
+				if (_track.getCreateEmp().getEmpId().intValue() != self.getEmpId().intValue()
+						|| _track.getTrackStatus().shortValue() == 1 || _track.getTrackStatus().shortValue() == 3
+						|| _track.getRelaObjectId().longValue() != contract.getContractMainId().longValue()) {
+					renderText(bundle.getString("common.message.NoAuthToDel"));
+					return;
+				}
 				session.delete(contract);
 				session.delete(_track);
 			}
@@ -769,6 +783,11 @@ public class ContractBusiness extends AbstractBusiness {
 			// =============================================
 			if (!ValidateUtil.isNull(trackId)) {
 				Track _track = trackdao.findById(Long.valueOf(trackId));
+				if (_track.getCreateEmp().getEmpId().intValue() != self.getEmpId().intValue()
+						|| _track.getTrackStatus().shortValue() == 1 || _track.getTrackStatus().shortValue() == 3) {
+					renderText(bundle.getString("common.message.NoAuthToDel"));
+					return;
+				}
 				PaySheet _sheet = sheetdao.findById(_track.getRelaObjectId());
 
 				// 删除
@@ -1436,6 +1455,7 @@ public class ContractBusiness extends AbstractBusiness {
 					renderText(main.getContractCode() + "号合同已终止，不可以再执行本操作！");
 					return;
 				}
+				main.setUndoCauseId("4".equals(stopType) ? 0 : Integer.valueOf(undoCauseId));
 				main.setContractUndoTime(now);
 				main.setStatus(Short.valueOf(stopType));
 				main.setUndoCauseDesc(undoCauseDesc);
@@ -1470,12 +1490,15 @@ public class ContractBusiness extends AbstractBusiness {
 			byte[] readBytes = new byte[128];
 			int buffflag = -1;
 
-			while ((buffflag = is.read(readBytes)) > -1) {
-				os.write(readBytes, 0, buffflag);
-			}
+			try {
+				while ((buffflag = is.read(readBytes)) > -1) {
+					os.write(readBytes, 0, buffflag);
+				}
 
-			os.close();
-			is.close();
+				os.close();
+			} finally {
+				is.close();
+			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -1503,12 +1526,15 @@ public class ContractBusiness extends AbstractBusiness {
 			byte[] readBytes = new byte[128];
 			int buffflag = -1;
 
-			while ((buffflag = is.read(readBytes)) > -1) {
-				os.write(readBytes, 0, buffflag);
-			}
+			try {
+				while ((buffflag = is.read(readBytes)) > -1) {
+					os.write(readBytes, 0, buffflag);
+				}
 
-			os.close();
-			is.close();
+				os.close();
+			} finally {
+				is.close();
+			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -1546,12 +1572,15 @@ public class ContractBusiness extends AbstractBusiness {
 			byte[] readBytes = new byte[128];
 			int buffflag = -1;
 
-			while ((buffflag = is.read(readBytes)) > -1) {
-				os.write(readBytes, 0, buffflag);
-			}
+			try {
+				while ((buffflag = is.read(readBytes)) > -1) {
+					os.write(readBytes, 0, buffflag);
+				}
 
-			os.close();
-			is.close();
+				os.close();
+			} finally {
+				is.close();
+			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

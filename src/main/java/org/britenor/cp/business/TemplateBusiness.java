@@ -75,6 +75,10 @@ public class TemplateBusiness extends AbstractBusiness {
 			
 			TrackTemplateDAO templatedao = new TrackTemplateDAO();
 			TrackTemplate template = templatedao.findById(Long.valueOf(templateId));
+			if(template.getTemplateType() == 1 && template.getEmpId().intValue() != self.getEmpId().intValue()){
+				renderText("您无权删除他人的个人流程！");
+				return;
+			}
 			template.setEmpId(self.getEmpId());
 			template.setModifyTime(now);
 			template.setUseStatus((short)1);
@@ -89,12 +93,17 @@ public class TemplateBusiness extends AbstractBusiness {
 	
 	public void authorize(){
 		try {
+			Employee self = (Employee)request.getSession().getAttribute("session_employee");
 			Date now = new Date();
 			String empstr = request.getParameter("empstr");
 			String templateId = request.getParameter("templateId");
 			
 			TrackTemplateDAO templatedao = new TrackTemplateDAO();
 			TrackTemplate template = templatedao.findById(Long.valueOf(templateId));
+			if(template.getTemplateType() == 1 && template.getEmpId().intValue() != self.getEmpId().intValue()){
+				renderText("您无权修改他人的个人流程！");
+				return;
+			}
 			template.setRelaEmps(empstr);
 			template.setModifyTime(now);
 			
@@ -108,12 +117,17 @@ public class TemplateBusiness extends AbstractBusiness {
 	
 	public void update(){
 		try {
+			Employee self = (Employee)request.getSession().getAttribute("session_employee");
 			Date now = new Date();
 			String templateName = request.getParameter("templateName");
 			String templateId = request.getParameter("templateId");
 			
 			TrackTemplateDAO templatedao = new TrackTemplateDAO();
 			TrackTemplate template = templatedao.findById(Long.valueOf(templateId));
+			if(template.getTemplateType() == 1 && template.getEmpId().intValue() != self.getEmpId().intValue()){
+				renderText("您无权修改他人的个人流程！");
+				return;
+			}
 			
 			//判断是否有重名流程
 			if(!templateName.equals(template.getTemplateName())){

@@ -88,6 +88,12 @@ public class ContractIT {
 		String html = (String) WebClient.value("select contractContentTotal from cp_tbl_contract_main where contractTitle='" + title + "'");
 		assertTrue(html.contains("第一条 服务内容") && html.contains("北京远航物流有限公司") && html.contains("8000"));
 		assertEquals("您无权删除此合同草稿！", WebClient.login("lisi").post("contract.do?actionmethod=draftdel", "contractId", id));
+		// 重存草稿只替换本人的草稿
+		String[] again = { "modelType", "1", "categoryId", "2", "sellerId", "1", "buyerId", "1", "contractType", "2", "contractTitle", title, "contractId" };
+		assertEquals("您无权删除此合同草稿！", WebClient.login("lisi").post("contract.do?actionmethod=savedraft", concat(again, id)));
+		String online = WebClient.value("select contractMainId from cp_tbl_contract_main where contractTitle='" + title + "'").toString();
+		assertEquals("success", client.post("contract.do?actionmethod=savedraft", concat(again, online)));
+		assertEquals(0L, ((Number) WebClient.value("select count(*) from cp_tbl_contract_main where contractMainId=" + online)).longValue());
 		assertEquals("success", client.post("contract.do?actionmethod=draftdel", "contractId", id));
 		assertEquals(8, ((Number) WebClient.value("select status from cp_tbl_contract_main where contractMainId=" + id)).intValue());
 	}
@@ -114,6 +120,8 @@ public class ContractIT {
 		assertEquals("您无权处理此申请！", WebClient.login("wangwu").post("contract.do?actionmethod=approvereply", "instanceId", instance(returned, 1), "opinionStatus", "4"));
 		assertEquals("success", WebClient.login("lisi").post("contract.do?actionmethod=approvereply", "instanceId", instance(returned, 1), "opinionStatus", "4", "opinion", "金额有误"));
 		assertEquals(4, ((Number) WebClient.value("select trackStatus from cp_tbl_track where trackId=" + returned)).intValue());
+		String returnedContract = WebClient.value("select relaObjectId from cp_tbl_track where trackId=" + returned).toString();
+		assertEquals("您无权删除该申请！", WebClient.login("lisi").post("contract.do?actionmethod=approveupdate", "contractId", returnedContract, "trackId", returned, "trackStr", "P2,P3,", "adminTrackStr", "P4"));
 		assertEquals("您无权删除该申请！", WebClient.login("lisi").post("contract.do?actionmethod=approvedel", "trackId", returned));
 		assertEquals("success", client.post("contract.do?actionmethod=approvedel", "trackId", returned));
 		assertEquals(0L, ((Number) WebClient.value("select count(*) from cp_tbl_track_instance where trackId=" + returned)).longValue());
@@ -121,6 +129,9 @@ public class ContractIT {
 		String undone = WebClient.value("select trackId from cp_tbl_track where trackStatus=1 and trackTitle='" + title + "'").toString();
 		assertEquals("success", client.post("contract.do?actionmethod=approveundo", "trackId", undone));
 		assertEquals("该申请已撤销，不允许重复撤销！", client.post("contract.do?actionmethod=approveundo", "trackId", undone));
+		String undoneContract = WebClient.value("select relaObjectId from cp_tbl_track where trackId=" + undone).toString();
+		assertEquals("success", client.post("contract.do?actionmethod=approveupdate", "contractId", undoneContract, "trackId", undone, "trackStr", "P2,P3,", "adminTrackStr", "P4"));
+		assertEquals(0L, ((Number) WebClient.value("select count(*) from cp_tbl_track where trackId=" + undone)).longValue());
 	}
 
 	@Test
@@ -150,6 +161,11 @@ public class ContractIT {
 		String undone = WebClient.value("select trackId from cp_tbl_paysheet where contractSubId=" + second).toString();
 		assertEquals("success", client.post("contract.do?actionmethod=payundo", "trackId", undone));
 		assertEquals(0, ((Number) WebClient.value("select payStatus from cp_tbl_contract_sub where contractSubId=" + second)).intValue());
+		String[] resend = concat(concat(pay, day(10)), "trackId");
+		assertEquals("您无权删除该申请！", WebClient.login("lisi").post("contract.do?actionmethod=paynew", concat(resend, undone)));
+		assertEquals("success", client.post("contract.do?actionmethod=paynew", concat(resend, undone)));
+		undone = WebClient.value("select trackId from cp_tbl_paysheet where contractSubId=" + second).toString();
+		assertEquals("success", client.post("contract.do?actionmethod=payundo", "trackId", undone));
 		assertEquals("success", client.post("contract.do?actionmethod=paydel", "trackId", undone));
 		assertEquals(0L, ((Number) WebClient.value("select count(*) from cp_tbl_paysheet where contractSubId=" + second)).longValue());
 	}
@@ -175,6 +191,12 @@ public class ContractIT {
 		Object[] row = WebClient.rows("select status, undoCauseId, undoCauseDesc from cp_tbl_contract_main where contractMainId=" + free).get(0);
 		assertEquals("6 2 双方协商解除", row[0] + " " + row[1] + " " + row[2]);
 		assertTrue(admin.post("contract.do?actionmethod=stop", "contractId", free, "stopType", "6", "undoCause", "2").endsWith("号合同已终止，不可以再执行本操作！"));
+		// 没有付款明细的合同也记下终止原因
+		long bare = System.nanoTime() % 1000000000000L * 10;
+		WebClient.update("insert into cp_tbl_contract_main (contractMainId, contractTitle, ContractCode, contractTotal, contractTotalCap, createTime, contractType, payTypeId, currencyId, modifyTime, status, sellerId, contractCategoryId, buyerId, employeeId, createEmployeeId, departmentId, createDepartmentId, isDraft, modelType, trackId, undoCauseId) values ("
+				+ bare + ", '无明细合同', 'HT" + bare + "', 0, '', now(), 2, 2, 1, now(), 3, 1, 2, 1, 1, 1, 4, 4, 0, 1, 0, 0)");
+		assertEquals("success", admin.post("contract.do?actionmethod=stop", "contractId", String.valueOf(bare), "stopType", "6", "undoCause", "3"));
+		assertEquals(3, ((Number) WebClient.value("select undoCauseId from cp_tbl_contract_main where contractMainId=" + bare)).intValue());
 		assertTrue(new String(client.send("contract.do?actionmethod=downloadhelp", null, null), "UTF-8").contains("付款审批及预算系统使用教程"));
 	}
 }

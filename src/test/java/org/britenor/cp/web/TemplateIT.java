@@ -43,6 +43,11 @@ public class TemplateIT {
 		String system = id(name, 11, 1);
 		assertEquals(name + "|11|1|P2,P3,|4|1||0|", row(system));
 
+		// 他人的个人流程不可以改名、授权、删除
+		WebClient lisi = WebClient.login("lisi");
+		assertEquals("您无权修改他人的个人流程！", lisi.post("template.do?actionmethod=update", "templateId", personal, "templateName", "他人"));
+		assertEquals("您无权修改他人的个人流程！", lisi.post("template.do?actionmethod=authorize", "templateId", personal, "empstr", "P2,"));
+		assertEquals("您无权删除他人的个人流程！", lisi.post("template.do?actionmethod=del", "templateId", personal));
 		assertEquals("success", zhangsan.post("template.do?actionmethod=update", "templateId", personal, "templateName", name + "改"));
 		assertEquals("success", zhangsan.post("template.do?actionmethod=authorize", "templateId", system, "empstr", "P2,D3,I1,"));
 		assertEquals("success", zhangsan.post("template.do?actionmethod=del", "templateId", personal));
