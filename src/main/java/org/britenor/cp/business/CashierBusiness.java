@@ -196,7 +196,7 @@ public class CashierBusiness extends AbstractBusiness {
 			// 付款状态：0 退回/撤销，2 出纳审核通过，3 已付款
 			if (_payment.getPayStatus() != 2) {
 				if (_payment.getPayStatus() == 0) {
-					if (_payment.getPayEmpId() == 0) {
+					if (_payment.getCheckEmpId() == 0) {
 						this.renderText("申请人已撤销申请，不能执行审核！");
 						return;
 					} else {

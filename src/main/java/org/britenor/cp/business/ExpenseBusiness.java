@@ -96,6 +96,13 @@ public class ExpenseBusiness extends AbstractBusiness {
 			Transaction tx = session.beginTransaction();
 			if (ValidateUtil.isNull(trackId) == false) {
 				Track _track = trackdao.findById(Long.valueOf(trackId));
+				if (_track.getCreateEmp().getEmpId().intValue() != self.getEmpId()
+						.intValue()
+						|| _track.getTrackStatus() == 1
+						|| _track.getTrackStatus() == 3) {
+					this.renderText(bundle.getString("common.message.NoAuthToDel"));
+					return;
+				}
 				PaySheet _sheet = sheetdao.findById(_track.getRelaObjectId());
 				session.delete(_sheet);
 				session.delete(_track);
@@ -489,7 +496,8 @@ public class ExpenseBusiness extends AbstractBusiness {
 				return;
 			}
 			if (instance.getInstanceEmp().getEmpId().intValue() != self
-					.getEmpId().intValue()) {
+					.getEmpId().intValue()
+					|| instance.getInstanceStatus() == 0) {
 				this.renderText(bundle.getString("common.message.NoAuthToDo"));
 				return;
 			}

@@ -78,6 +78,11 @@ public class LoanBusiness extends AbstractBusiness{
 			//之前未提交的直接作废
 			if(!ValidateUtil.isNull(trackId)){
 				Track _track = trackdao.findById(Long.valueOf(trackId));
+				//只能替换本人未在处理中的申请
+				if(_track.getCreateEmp().getEmpId().intValue()!=self.getEmpId().intValue()||_track.getTrackStatus()==1||_track.getTrackStatus()==3){
+					renderText(bundle.getString("common.message.NoAuthToDel"));
+					return;
+				}
 				PaySheet _sheet = sheetdao.findById(_track.getRelaObjectId());
 				session.delete(_sheet);
 				session.delete(_track);
@@ -90,10 +95,10 @@ public class LoanBusiness extends AbstractBusiness{
 			String trackEmpCondition = "(emp.empId=" + self.getEmpId();
 			for(String empId : trackStr.split(",")){
 				empId = empId.substring(1);//去掉前缀
-				trackEmpCondition += " or emp.empId=" + empId;
+				trackEmpCondition += " or emp.empId=" + Integer.valueOf(empId);
 			}
 			String adminId = adminTrackStr.substring(1);//去掉前缀
-			trackEmpCondition += "or emp.empId=" + adminId + " )";
+			trackEmpCondition += "or emp.empId=" + Integer.valueOf(adminId) + " )";
 			//按规则编号依次检查所有启用的审批规则
 			String hql_trackrule ="from org.britenor.cp.domain.TrackRule as rule where rule.relaObject='loan' and useStatus=0 order by ruleCode";
 			//执行HQL，获取借款审批规则列表
@@ -326,12 +331,12 @@ public class LoanBusiness extends AbstractBusiness{
 				renderText("此申请已撤销后被删除！");
 				return;
 			}
-			//判断当前用户是否为指定审批人
-			if(instance.getInstanceEmp().getEmpId().intValue()!=self.getEmpId().intValue()){
+			//判断当前用户是否为指定审批人，且流程已到达此环节
+			if(instance.getInstanceEmp().getEmpId().intValue()!=self.getEmpId().intValue()||instance.getInstanceStatus()==0){
 				renderText("您无权处理此申请！");
 				return;
 			}
-			//判断当前流程实例是否为待处理或处理中的状态
+			//判断当前流程实例是否尚未处理完成
 			if(instance.getInstanceStatus()>2){
 				renderText("此申请已处理完成，不允许重复处理！");
 				return;

@@ -179,6 +179,7 @@ public class PaymentIT {
 				assertEquals("11 2026-12-05", text("select month, date_format(receiptDate, '%Y-%m-%d') from cp_tbl_form_phone" + forms));
 				assertEquals("打印 50.0", text("select cause, money from cp_tbl_form_other" + forms));
 			}
+			assertEquals("您无权删除该申请！", apply(lisi, path, saved, "trackId", track(draft)));
 			// 修改后送出：原单、原流程及其明细删除
 			assertEquals("success", apply(zhangsan, path, sent, "trackId", track(draft), "usageJSON", USAGES_SAVED));
 			assertEquals("0 0 0", text("select (select count(*) from cp_tbl_paysheet where paysheetId=" + draft + "), (select count(*) from cp_tbl_track where relaObjectId="
@@ -226,6 +227,8 @@ public class PaymentIT {
 		assertEquals("success", apply(zhangsan, "expense", "重复审批" + RUN, "trackStr", "P2,P3"));
 		long p = sheet("重复审批" + RUN);
 		assertEquals("您无权处理该申请！", WebClient.login("wangwu").post(E + "approvereply", "instanceId", inst(p, 1), "opinionStatus", "3"));
+		// 前一环节未审批时不能处理后续环节
+		assertEquals("您无权处理该申请！", WebClient.login("wangwu").post(E + "approvereply", "instanceId", inst(p, 2), "opinionStatus", "3"));
 		WebClient lisi = WebClient.login("lisi");
 		assertEquals("success", lisi.post(E + "approvereply", "instanceId", inst(p, 1), "opinionStatus", "3"));
 		assertEquals("该申请您已处理，不允许重复审批！", lisi.post(E + "approvereply", "instanceId", inst(p, 1), "opinionStatus", "3"));
@@ -239,6 +242,7 @@ public class PaymentIT {
 			assertEquals("借款须经王五", apply(zhangsan, "loan", "规则" + RUN, "payMoneyXx", "20000"));
 			assertEquals("success", apply(zhangsan, "expense", "规则" + RUN, "payMoneyXx", "20000", "trackStr", "P3"));
 			assertEquals("success", apply(zhangsan, "loan", "规则借款" + RUN, "payMoneyXx", "9000"));
+			assertEquals("您无权处理此申请！", WebClient.login("qianqi").post(L + "approvereply", "instanceId", inst(sheet("规则借款" + RUN), 2), "opinionStatus", "3", "cashierEmpId", "6"));
 		} finally {
 			WebClient.update("delete from cp_tbl_track_rule where ruleId in (951, 952)");
 			WebClient.update("delete from hr_tbl_query_template_item where itemId=951");
