@@ -49,8 +49,8 @@ public class MessageTipDAO extends BaseHibernateDAO<MessageTip>{
 	public void clearHistoryOnlineTip(Integer empId){
 		Session session = this.getSession();
 		String hql = "update com.drasario.domain.MessageTipHistory as model set tipStatus=1 where model.tipStatus = 0 and model.tipRecieverId= ? and systemCode=? ";
+		Transaction tx = session.beginTransaction();
 		try {
-			Transaction tx = session.beginTransaction();
 			Query query = session.createQuery(hql);
 			query.setInteger(0,empId);
 			query.setString(1,"1003");
@@ -58,6 +58,8 @@ public class MessageTipDAO extends BaseHibernateDAO<MessageTip>{
 			tx.commit();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			tx.rollback();
+			throw ex;
 		}
 	}
 	
@@ -128,9 +130,9 @@ public class MessageTipDAO extends BaseHibernateDAO<MessageTip>{
 		}
 	}
 	public void moveTipToHistory(MessageTip tip){
-		try{
 		Session session = this.getSession();
 		Transaction transaction = session.beginTransaction();
+		try{
 		MessageTipHistory tiphistory = new MessageTipHistory();
 		BeanUtils.copyProperties(tiphistory,tip);
 		session.delete(tip);
@@ -138,6 +140,8 @@ public class MessageTipDAO extends BaseHibernateDAO<MessageTip>{
 		transaction.commit();
 		}catch(Exception e){
 			e.printStackTrace();
+			transaction.rollback();
+			throw new RuntimeException(e);
 		}
 	}
 	

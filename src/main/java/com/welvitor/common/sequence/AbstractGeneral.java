@@ -93,9 +93,9 @@ public abstract class AbstractGeneral {
 			rs = stmt.executeQuery(getSql());
 			rs.next();
 			String sequenceNumber_Str = rs.getString(1);
-			//过滤非数字字符
-			sequenceNumber_Str = filtrateNonDigit(sequenceNumber_Str);
-			long currNumber = Long.parseLong(sequenceNumber_Str);
+			//过滤非数字字符，空值或没有数字时按0处理
+			sequenceNumber_Str = filtrateNonDigit(sequenceNumber_Str == null ? "" : sequenceNumber_Str);
+			long currNumber = sequenceNumber_Str.length() == 0 ? 0 : Long.parseLong(sequenceNumber_Str);
 			if (currNumber < 1) { //如果当前序列号小于1,则新生成的序列号为1
 				sequenceNumber += (head == null ? "" : head) + //新的序列号累加
 					fillSequenceNumber("1", digitNum, fillChar);

@@ -30,31 +30,37 @@ public class CSVToXLS {
 			RowsExceededException, WriteException {
 		FileReader fileReader = new FileReader(cvsFile);
 		BufferedReader bufferedReader = new BufferedReader(fileReader);
+		try {
+			File xls = new File(xlsFileName);
+			// Setting the convert encoding
+			WorkbookSettings ws = new WorkbookSettings();
+			ws.setLocale(Locale.CHINA);
+			ws.setEncoding("GBK");
+			WritableWorkbook workbook = Workbook.createWorkbook(xls, ws);
+			try {
+				WritableSheet sheet = workbook.createSheet("sheet1", 0);
+				int rowNumber = 0;
 
-		File xls = new File(xlsFileName);
-		// Setting the convert encoding
-		WorkbookSettings ws = new WorkbookSettings();
-		ws.setLocale(Locale.CHINA);
-		ws.setEncoding("GBK");
-		WritableWorkbook workbook = Workbook.createWorkbook(xls);
-		WritableSheet sheet = workbook.createSheet("sheet1", 0);
-		int rowNumber = 0;
+				String row = bufferedReader.readLine();
+				while (row != null) {
+					String[] cells = row.split(",");
+					List<String> cellList = format(cells);
+					int size = cellList.size();
+					for (int i = 0; i < size; i++) {
+						sheet.addCell(new Label(i, rowNumber, cellList.get(i)));
+					}
+					row = bufferedReader.readLine();
+					rowNumber++;
+				}
 
-		String row = bufferedReader.readLine();
-		while (row != null) {
-			String[] cells = row.split(",");
-			List<String> cellList = format(cells);
-			int size = cellList.size();
-			for (int i = 0; i < size; i++) {
-				sheet.addCell(new Label(i, rowNumber, cellList.get(i)));
+				workbook.write();
+			} finally {
+				workbook.close();
 			}
-			row = bufferedReader.readLine();
-			rowNumber++;
+			return xls;
+		} finally {
+			bufferedReader.close();
 		}
-
-		workbook.write();
-		workbook.close();
-		return xls;
 	}
 
 	private String getFileName(String csvFileName) {

@@ -56,4 +56,12 @@ public class ConfigUtil {
 		}
 		return dir;
 	}
+
+	/**
+	 * 导出链接中查询语句的加密密钥(Base64)，系统属性des.key优先于配置文件；未配置时为空串
+	 */
+	public String getDesKey() {
+		String key = System.getProperty("des.key", props.getProperty("des.key"));
+		return key == null ? "" : key.trim();
+	}
 }

@@ -63,7 +63,11 @@ public class ContractUtil {
 
 		for (int i = 0; i < contractSubArray.length; i++) {
 			String contractSubStr = contractSubArray[i];
-			String[] contractSubStrArray = contractSubStr.split("@@@");
+			// 保留末尾的空备注；内容为空或不足四项的明细不显示
+			String[] contractSubStrArray = contractSubStr.split("@@@", -1);
+			if (contractSubStrArray.length < 4) {
+				continue;
+			}
 			String payDateTime = contractSubStrArray[0];
 			String payCondition = contractSubStrArray[1];
 			String payMoney = contractSubStrArray[2];

@@ -1,13 +1,18 @@
 package com.welvitor.common.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
+import java.lang.management.ManagementFactory;
 
 import jxl.Sheet;
 import jxl.Workbook;
+import jxl.write.biff.RowsExceededException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,5 +47,27 @@ public class CSVToXLSTest {
 		} finally {
 			workbook.close();
 		}
+	}
+
+	@Test
+	public void convertClosesItsFilesWhenItSucceedsOrFails() throws Exception {
+		File csv = tmp.newFile("rows.csv");
+		Writer writer = new FileWriter(csv);
+		for (int i = 0; i <= 65536; i++) {
+			writer.write(i + ",\"行\"\n");
+		}
+		writer.close();
+		File empty = tmp.newFile("empty.csv");
+		String xls = new File(tmp.getRoot(), "out.xls").getPath();
+		CSVToXLS.getInstance().convert(empty, xls); // 先加载所用的类
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		try {
+			CSVToXLS.getInstance().convert(csv, xls);
+			fail("65537 rows do not fit in a sheet");
+		} catch (RowsExceededException e) {
+		}
+		CSVToXLS.getInstance().convert(empty, xls);
+		assertEquals(open, os.getOpenFileDescriptorCount());
 	}
 }

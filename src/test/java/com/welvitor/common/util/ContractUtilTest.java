@@ -23,6 +23,12 @@ public class ContractUtilTest {
 		assertTrue(html, html.contains("margin-left:4em;'><span style='font:12pt 宋体;'>2024年1月10日签约后<u>￥100000.00</u>元首付"));
 		assertTrue(html, html.contains("margin-left:4em;'><span style='font:12pt 宋体;'>2024年6月30日验收后<u>￥200000.00</u>元尾款"));
 		assertEquals(2, html.split("margin-left:4em;", -1).length - 1);
+
+		// 无备注的明细照常显示；没有明细时只有三项标题
+		html = ContractUtil.getContractPay("8000", "捌仟元整", "现金", "CNY", "2026年12月30日@@@签约后@@@8000@@@", "宋体", "12pt", 0, "1");
+		assertTrue(html, html.endsWith("margin-left:2em;'><span style='font:12pt 宋体;'>2026年12月30日签约后<u>￥8000</u>元</span></p></div>"));
+		html = ContractUtil.getContractPay("0", "零元整", "现金", "CNY", "", "宋体", "12pt", 0, "1");
+		assertTrue(html, html.endsWith("3．支付形式：</span></p></div>"));
 	}
 
 	@Test

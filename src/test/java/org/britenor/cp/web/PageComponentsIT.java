@@ -270,17 +270,18 @@ public class PageComponentsIT {
 
 	@Test
 	public void utilities() throws Exception {
-		// 编号：当天已有编号时接着最大的编号，没有时从1开始
+		// 编号：当天已有编号时接着最大的编号，没有或只有前缀时从1开始
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		ContractMainDAO maindao = new ContractMainDAO();
 		SequenceNumber sequence = new MysqlSequenceNumber(maindao.getSession().connection());
 		assertEquals("20000101000001", sequence.getSequenceNumber_String("cp_tbl_contract_main", "ContractCode", "20000101", 6));
-		WebClient.update("insert into cp_tbl_contract_main (contractMainId, ContractCode) values (66401, '" + today + "900041')");
+		WebClient.update("insert into cp_tbl_contract_main (contractMainId, ContractCode) values (66401, '" + today + "900041'), (66402, '20000101')");
 		try {
+			assertEquals("20000101000001", sequence.getSequenceNumber_String("cp_tbl_contract_main", "ContractCode", "20000101", 6));
 			assertEquals(today + "900042", sequence.getSequenceNumber_Date("cp_tbl_contract_main", "ContractCode", "", 6));
 			assertEquals(today + "900042", maindao.generateContractCode());
 		} finally {
-			WebClient.update("delete from cp_tbl_contract_main where contractMainId=66401");
+			WebClient.update("delete from cp_tbl_contract_main where contractMainId in (66401, 66402)");
 		}
 
 		List<?> depts = new DepartmentDAO().queryByHQL("select dept.deptName from com.drasario.domain.Department as dept where dept.deptId=3"

@@ -1,6 +1,7 @@
 package org.britenor.cp.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
@@ -117,7 +118,9 @@ public class PaymentIT {
 	/** 导出并用jxl读出各行，单元格以 | 连接 */
 	private static List<String> export(String method, String hql) throws Exception {
 		WebClient c = WebClient.login("qianqi");
-		byte[] xls = c.send(E + method + "&queryHQL=" + DESUtil.doEncrypt(hql), null, null);
+		String queryHQL = DESUtil.doEncrypt(hql);
+		assertFalse(queryHQL.equals(DESUtil.doEncrypt(hql)));
+		byte[] xls = c.send(E + method + "&queryHQL=" + queryHQL, null, null);
 		assertEquals("application/x-msdownload", c.contentType);
 		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(xls)).getSheet(0);
 		List<String> rows = new ArrayList<String>();

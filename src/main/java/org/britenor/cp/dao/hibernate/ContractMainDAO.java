@@ -9,16 +9,15 @@ import org.britenor.cp.domain.ContractMain;
 
 public class ContractMainDAO extends BaseHibernateDAO<ContractMain> {
 	
-	public String generateContractCode(){
+	public String generateContractCode() throws SequenceNumberException {
 		SequenceNumber sn = new MysqlSequenceNumber();
 		String head = sn.getGeneralNumber("");
 		String code = "";
 		try {
 			sn.setConnection(this.getSession().connection());
 			code = sn.getSequenceNumber_String("cp_tbl_contract_main", "ContractCode", head, 6);
+		} finally {
 			sn.close();
-		} catch (SequenceNumberException e) {
-			e.printStackTrace();
 		}
 		return code;
 	}

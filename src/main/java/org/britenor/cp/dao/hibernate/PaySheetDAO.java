@@ -13,10 +13,13 @@ public class PaySheetDAO extends BaseHibernateDAO<PaySheet> {
 		SequenceNumber sn = new MysqlSequenceNumber();
 		String head = sn.getGeneralNumber("");
 		String code = "";
-		sn.setConnection(this.getSession().connection());
-		code = sn.getSequenceNumber_String("cp_tbl_paysheet", "PaySheetCode",
-				head, 6);
-		sn.close();
+		try {
+			sn.setConnection(this.getSession().connection());
+			code = sn.getSequenceNumber_String("cp_tbl_paysheet", "PaySheetCode",
+					head, 6);
+		} finally {
+			sn.close();
+		}
 		return code;
 	}
 }
