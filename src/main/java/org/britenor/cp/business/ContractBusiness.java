@@ -131,7 +131,7 @@ public class ContractBusiness extends AbstractBusiness {
 					ContractSub sub = new ContractSub();
 					sub.setContractSubId(UUIDUtil.getLongId());
 					String contractSubStr = contractSubArray[i];
-					String[] contractSubStrArray = contractSubStr.split("@@@");
+					String[] contractSubStrArray = contractSubStr.split("@@@", -1);
 					String payDate = contractSubStrArray[0];
 					payDate = payDate.replace("年", "-").replace("月", "-").replace("日", "");
 					String payCondition = contractSubStrArray[1];
@@ -512,7 +512,7 @@ public class ContractBusiness extends AbstractBusiness {
 				renderText("此申请已撤销后被删除！");
 				return;
 			}
-			if (instance.getInstanceEmp().getEmpId().intValue() != self.getEmpId().intValue()) {
+			if (instance.getInstanceEmp().getEmpId().intValue() != self.getEmpId().intValue() || instance.getInstanceStatus().shortValue() == 0) {
 				renderText("您无权处理此申请！");
 				return;
 			}
@@ -1163,7 +1163,7 @@ public class ContractBusiness extends AbstractBusiness {
 				renderText("此申请已撤销后被删除！");
 				return;
 			}
-			if (instance.getInstanceEmp().getEmpId().intValue() != self.getEmpId().intValue()) {
+			if (instance.getInstanceEmp().getEmpId().intValue() != self.getEmpId().intValue() || instance.getInstanceStatus().shortValue() == 0) {
 				renderText("您无权处理此申请！");
 				return;
 			}

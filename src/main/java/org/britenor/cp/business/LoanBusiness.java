@@ -119,7 +119,7 @@ public class LoanBusiness extends AbstractBusiness{
 				//替换创建部门
 				bizExp = bizExp.replaceAll("@createDepartment.deptId", self.getOaTblDepartment().getDeptId().toString());
 				//替换支付金额(小写)
-				bizExp = bizExp.replaceAll("@payMoneyXx", payMoneyXx);
+				bizExp = bizExp.replaceAll("@payMoneyXx", Double.valueOf(payMoneyXx) + "");
 				//执行表达式
 				Evaluator evaluator = new Evaluator();
 				//结果如果为1.0，表示符合条件

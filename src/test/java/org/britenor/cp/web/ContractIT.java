@@ -90,7 +90,7 @@ public class ContractIT {
 		String title = "在线合同" + System.nanoTime();
 		assertEquals("success", client.post("contract.do?actionmethod=savedraft", "modelType", "2", "categoryId", "3", "sellerId", "2", "buyerId", "1",
 				"contractType", "1", "outmoney", "8000", "outmoneyDX", "捌仟元整", "payType", "1", "currencyId", "1", "contractTitle", title,
-				"docContent3", "2026年12月30日@@@签约后@@@8000@@@一次付清", "fontType", "宋体", "fontSize", "14", "indentNum", "2", "payTitleType", "1",
+				"docContent3", "2026年12月30日@@@签约后@@@8000@@@", "fontType", "宋体", "fontSize", "14", "indentNum", "2", "payTitleType", "1",
 				"docContent1", "<p>第一条 服务内容</p>", "docContent2", "<p>第三条 违约责任</p>", "docAttachContent", ""));
 		String html = (String) WebClient.value("select contractContentTotal from cp_tbl_contract_main where contractTitle='" + title + "'");
 		assertTrue(html.contains("第一条 服务内容") && html.contains("北京远航物流有限公司") && html.contains("8000"));
@@ -125,6 +125,8 @@ public class ContractIT {
 		assertEquals("success", client.post("contract.do?actionmethod=approveupdate", "contractId", draftId, "trackStr", "P2,P3,", "adminTrackStr", "P4"));
 		String returned = WebClient.value("select trackId from cp_tbl_track where trackStatus=1 and trackTitle='" + title + "'").toString();
 		assertEquals("您无权处理此申请！", WebClient.login("wangwu").post("contract.do?actionmethod=approvereply", "instanceId", instance(returned, 1), "opinionStatus", "4"));
+		// 流程尚未到达王五
+		assertEquals("您无权处理此申请！", WebClient.login("wangwu").post("contract.do?actionmethod=approvereply", "instanceId", instance(returned, 2), "opinionStatus", "3"));
 		assertEquals("success", WebClient.login("lisi").post("contract.do?actionmethod=approvereply", "instanceId", instance(returned, 1), "opinionStatus", "4", "opinion", "金额有误"));
 		assertEquals(4, ((Number) WebClient.value("select trackStatus from cp_tbl_track where trackId=" + returned)).intValue());
 		String returnedContract = WebClient.value("select relaObjectId from cp_tbl_track where trackId=" + returned).toString();
@@ -155,6 +157,7 @@ public class ContractIT {
 		assertEquals("这一笔款项已有人发出合同支出申请，不可以重复申请！", client.post("contract.do?actionmethod=paynew", concat(pay, day(10))));
 		assertEquals(1, ((Number) WebClient.value("select payStatus from cp_tbl_contract_sub where contractSubId=" + first)).intValue());
 		String trackId = WebClient.value("select trackId from cp_tbl_paysheet where contractSubId=" + first).toString();
+		assertEquals("您无权处理此申请！", WebClient.login("qianqi").post("contract.do?actionmethod=payreply", "instanceId", instance(trackId, 2), "opinionStatus", "3", "cashierEmpId", "6"));
 		assertEquals("success", WebClient.login("lisi").post("contract.do?actionmethod=payreply", "instanceId", instance(trackId, 1), "opinionStatus", "3", "opinion", "同意"));
 		assertEquals("success", WebClient.login("qianqi").post("contract.do?actionmethod=payreply", "instanceId", instance(trackId, 2), "opinionStatus", "3", "opinion", "同意", "cashierEmpId", "6"));
 		assertEquals(6, ((Number) WebClient.value("select cashierEmpId from cp_tbl_paysheet where contractSubId=" + first)).intValue());

@@ -49,7 +49,6 @@ import java.util.regex.Pattern;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
-import org.apache.commons.lang.StringEscapeUtils;
 import org.britenor.cp.dao.hibernate.CPRoleDAO;
 import org.britenor.cp.dao.hibernate.ContractCategoryDAO;
 import org.britenor.cp.dao.hibernate.ContractMainDAO;
@@ -209,11 +208,11 @@ public class PageComponentsIT {
 			WebClient.update("delete from cp_tbl_track where trackId in (66201, 66203)");
 		}
 
-		String contract = StringEscapeUtils.unescapeHtml(new FlowChartBuilderForNew().buildFlow("P2,P3,", "contract", zhangsan, "icons", 0));
+		String contract = new FlowChartBuilderForNew().buildFlow("P2,P3,", "contract", zhangsan, "icons", 0);
 		assertEquals(Arrays.asList("PERSON.gif 张三", "PERSON.gif 李四", "PERSON.gif 王五"), images(contract).subList(0, 3));
 		assertTrue(contract, contract.contains("onclick='selectContractAdmin()' style='cursor:hand;' value='赵六'>")
 				&& contract.contains("id=adminId name=adminId type=hidden value='P4'>"));
-		String pay = StringEscapeUtils.unescapeHtml(new FlowChartBuilderForNew().buildFlow("P3,", "pay", zhangsan, "icons", 0));
+		String pay = new FlowChartBuilderForNew().buildFlow("P3,", "pay", zhangsan, "icons", 0);
 		assertTrue(pay, pay.contains("onclick='selectPayAdmin()' style='cursor:hand;' value='钱七'>") && pay.contains("value='P5'>"));
 		// 选择串中的部门、职务不是流程结点；空选择串只有申请人和管理员
 		assertEquals(Arrays.asList("PERSON.gif 张三", "PERSON.gif 李四", "PERSON.gif 王五"), images(new FlowChartBuilderForNew().buildFlow("P2,D3[采购部],I1,P3,", "pay", zhangsan, "icons", 0)).subList(0, 3));
@@ -240,7 +239,7 @@ public class PageComponentsIT {
 		try {
 			Employee zhangsan = new EmployeeDAO().findById(1);
 			FlowChartBuilderForNew builder = new FlowChartBuilderForNew();
-			assertTrue(StringEscapeUtils.unescapeHtml(builder.buildFlow("P2,", "contract", zhangsan, "icons", 66301)).contains("value='郑管理'><input id=noadmin type='hidden' value=0><input id=adminId name=adminId type=hidden value='P66301'>"));
+			assertTrue(builder.buildFlow("P2,", "contract", zhangsan, "icons", 66301).contains("value='郑管理'><input id=noadmin type='hidden' value=0><input id=adminId name=adminId type=hidden value='P66301'>"));
 			assertTrue(builder.buildFlow("P2,", "contract", zhangsan, "icons", 66302).contains("value='O&#39;Neil'>"));
 			// 选的不是合同管理员：让页面去选
 			String vml = builder.buildFlow("P2,", "contract", zhangsan, "icons", 2);

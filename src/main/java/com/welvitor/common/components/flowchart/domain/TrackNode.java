@@ -46,7 +46,7 @@ public class TrackNode {
 		text.setFontsize(9);
 		text.setHeight(3);
 		text.setWidth(30);
-		text.setText(textStr);
+		text.setText(isHTML ? textStr : textStr.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 		text.setOnclickscript(onImgClickJS);
 		text.setOnmouseoverscript(onImgOverJS);
 		text.setCursor(cursor);

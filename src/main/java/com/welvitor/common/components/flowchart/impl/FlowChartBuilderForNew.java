@@ -6,8 +6,6 @@ import com.drasario.domain.Employee;
 
 import java.util.List;
 
-import org.apache.commons.lang.StringEscapeUtils;
-
 public class FlowChartBuilderForNew {
 	/**
 	 * 
@@ -54,7 +52,7 @@ public class FlowChartBuilderForNew {
 				adminNode.setRectHeight(3f);
 			}else if(adminlist.size()==1){
 				Employee emp = adminlist.get(0);
-				adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectContractAdmin()' style='cursor:hand;' value='"+StringEscapeUtils.escapeHtml(emp.getEmpName()).replaceAll("'", "&#39;")+"'>");
+				adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectContractAdmin()' style='cursor:hand;' value='"+htmlValue(emp.getEmpName())+"'>");
 				adminHTML.append("<input id=noadmin type='hidden' value=0>");
 				adminHTML.append("<input id=adminId name=adminId type=hidden value='P"+emp.getEmpId()+"'>");
 				rectwidth = 12;
@@ -63,7 +61,7 @@ public class FlowChartBuilderForNew {
 			}else{
 				if(adminEmpId!=0&&empdao.isContractAdmin(adminEmpId)){
 					Employee emp = empdao.findById(adminEmpId);
-					adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectContractAdmin()' style='cursor:hand;' value='"+StringEscapeUtils.escapeHtml(emp.getEmpName()).replaceAll("'", "&#39;")+"'>");
+					adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectContractAdmin()' style='cursor:hand;' value='"+htmlValue(emp.getEmpName())+"'>");
 					adminHTML.append("<input id=noadmin type='hidden' value=0>");
 					adminHTML.append("<input id=adminId name=adminId type=hidden value='P"+emp.getEmpId()+"'>");
 					rectwidth = 12;
@@ -97,7 +95,7 @@ public class FlowChartBuilderForNew {
 				adminNode.setRectHeight(3f);
 			}else if(adminlist.size()==1){
 				Employee emp = adminlist.get(0);
-				adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectPayAdmin()' style='cursor:hand;' value='"+StringEscapeUtils.escapeHtml(emp.getEmpName()).replaceAll("'", "&#39;")+"'>");
+				adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectPayAdmin()' style='cursor:hand;' value='"+htmlValue(emp.getEmpName())+"'>");
 				adminHTML.append("<input id=noadmin type='hidden' value=0>");
 				adminHTML.append("<input id=adminId name=adminId type=hidden value='P"+emp.getEmpId()+"'>");
 				rectwidth = 12;
@@ -106,7 +104,7 @@ public class FlowChartBuilderForNew {
 			}else{
 				if(adminEmpId!=0&&empdao.isPayAdmin(adminEmpId)){
 					Employee emp = empdao.findById(adminEmpId);
-					adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectPayAdmin()' style='cursor:hand;' value='"+StringEscapeUtils.escapeHtml(emp.getEmpName()).replaceAll("'", "&#39;")+"'>");
+					adminHTML.append("<input type=input width=130 id=adminName name=adminName readonly onclick='selectPayAdmin()' style='cursor:hand;' value='"+htmlValue(emp.getEmpName())+"'>");
 					adminHTML.append("<input id=noadmin type='hidden' value=0>");
 					adminHTML.append("<input id=adminId name=adminId type=hidden value='P"+emp.getEmpId()+"'>");
 					rectwidth = 12;
@@ -130,5 +128,10 @@ public class FlowChartBuilderForNew {
 		}
 		String vml = builder.buildTrackSerial();
 		return vml;
+	}
+	
+	//姓名放在单引号的属性值中，转义其中的HTML字符
+	private static String htmlValue(String value){
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
 	}
 }

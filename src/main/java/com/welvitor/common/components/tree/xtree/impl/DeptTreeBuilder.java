@@ -64,7 +64,7 @@ public class DeptTreeBuilder{
     		node.setLoadTree(true);
     		node.setXmlSrc(request.getContextPath() + "/xloadtree.do?actionmethod=dept&parentId=" + element.getDeptId());
     		node.setTreeNodeAction("javascript:selectthis(\\\""+element.getDeptId()+
-    				"\\\",\\\""+element.getDeptName()+"\\\",\\\""+node.getTreeNodes().size()+"\\\");");
+    				"\\\",\\\""+TreeNode.jsString(TreeNode.jsString(element.getDeptName()))+"\\\",\\\""+node.getTreeNodes().size()+"\\\");");
     		list.add(node);	
     	}
         return list;

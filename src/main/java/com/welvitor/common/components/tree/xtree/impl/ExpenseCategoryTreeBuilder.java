@@ -53,7 +53,7 @@ public class ExpenseCategoryTreeBuilder{
     		node.setTreeNodeName(element.getCategoryName());
     		node.setTreeNodes(buildTreeNode(element.getCategoryId()));
     		node.setTreeNodeAction("javascript:selectthis(\\\""+element.getCategoryId()+
-    				"\\\",\\\""+element.getCategoryName()+"\\\",\\\""+node.getTreeNodes().size()+
+    				"\\\",\\\""+TreeNode.jsString(TreeNode.jsString(element.getCategoryName()))+"\\\",\\\""+node.getTreeNodes().size()+
     				"\\\",\\\""+element.getFormType()+"\\\");");
     		list.add(node);
     	}

@@ -29,7 +29,7 @@ public class TitleTreeBuilder{
         root.setBehavior("classic");
         root.setTreeRootName(compName);    
         root.setTreeNodes(buildTreeNode(0));
-        root.setTreeRootAction("javascript:selectthis(\\\"0\\\",\\\""+compName+"\\\",\\\"\\\");");//点击根结点的动作
+        root.setTreeRootAction("javascript:selectthis(\\\"0\\\",\\\""+TreeNode.jsString(TreeNode.jsString(compName))+"\\\",\\\"\\\");");//点击根结点的动作
 
         return root;
     }
@@ -52,7 +52,7 @@ public class TitleTreeBuilder{
     		node.setTreeNodeId(element.getTitleId());
     		node.setTreeNodeName(element.getTitleName());
     		node.setTreeNodeAction("javascript:selectthis(\\\""+element.getTitleId()+
-    				"\\\",\\\""+element.getTitleName()+"\\\",\\\""+element.getTitleCode()+"\\\");");
+    				"\\\",\\\""+TreeNode.jsString(TreeNode.jsString(element.getTitleName()))+"\\\",\\\""+element.getTitleCode()+"\\\");");
     		list.add(node);	
     	}
         return list;

@@ -77,7 +77,7 @@ public class TreeRoot {
 	public String toString() {
 		StringBuffer strBuffer = new StringBuffer();
 		strBuffer.append("var treeroot = new xyTree.DivTree(").append("'").
-				append(this.TreeRootName).append("');");
+				append(com.welvitor.common.components.tree.xtree.domain.TreeNode.jsString(this.TreeRootName)).append("');");
 		if (TreeNodes != null && TreeNodes.size() != 0) { //如果存在子节点
 			Iterator iter = TreeNodes.iterator(); //迭代输出子树
 			while (iter.hasNext()) {
