@@ -129,50 +129,50 @@ public class QueryTemplateItem implements Serializable {
 		//添加一个左括号
 		hql = hql + (this.leftBracket == 0 ?  " " :(this.leftBracket==1?"( ":" ((" ));		
 		//添加左边的内容
-		String conditonvalue = this.getCondition().getConditionValue();
-		String actionscript = this.getAttribute().getAttributeScript();
-		if(actionscript.indexOf("#DateFormat")>0){
-			actionscript = actionscript.replaceAll("#DateFormat", "\'%Y-%m-%d\'");
+		String conditionvalue = this.getCondition().getConditionValue();
+		String attributescript = this.getAttribute().getAttributeScript();
+		if(attributescript.indexOf("#DateFormat")>0){
+			attributescript = attributescript.replaceAll("#DateFormat", "\'%Y-%m-%d\'");
 		}
 		
-		if("like".equals(conditonvalue)){
-			hql = hql +  actionscript + " ";
+		if("like".equals(conditionvalue)){
+			hql = hql +  attributescript + " ";
 			hql = hql +  "like \'%"+escapeHqlLiteral(this.attributeValue) + "%\' ";			
-		}else if("containssub".equals(conditonvalue)){
+		}else if("containssub".equals(conditionvalue)){
 			JDBCUtil util = new JDBCUtil();
 			DepartmentDAO deptdao = new DepartmentDAO();
-			hql = hql +"(" + actionscript + "="+this.attributeValue +" "+ JDBCUtil.parseSubDeptWhere(Integer.valueOf(this.attributeValue),actionscript,deptdao)+")";			
-		}else if("deptcategory".equals(conditonvalue)){
+			hql = hql +"(" + attributescript + "="+this.attributeValue +" "+ JDBCUtil.parseSubDeptWhere(Integer.valueOf(this.attributeValue),attributescript,deptdao)+")";			
+		}else if("deptcategory".equals(conditionvalue)){
 			JDBCUtil util = new JDBCUtil();
 			DepartmentDAO deptdao = new DepartmentDAO();
 			String depthql = "from com.drasario.domain.Department as dept where dept.category.categoryId=:categoryId";
 			List<Department> deptlist = deptdao.getSession().createQuery(depthql).setParameter("categoryId", Integer.valueOf(this.attributeValue)).list();
 			hql = hql +"(1=2 ";	
 			for(Department dept:deptlist ){				
-				hql = hql +"or "+actionscript + "="+dept.getDeptId() +" ";
-				hql= hql+ JDBCUtil.parseSubDeptWhere(dept.getDeptId().intValue(),actionscript,deptdao);
+				hql = hql +"or "+attributescript + "="+dept.getDeptId() +" ";
+				hql= hql+ JDBCUtil.parseSubDeptWhere(dept.getDeptId().intValue(),attributescript,deptdao);
 			}
 			hql = hql + ")";			
-		}else if("contractcategory".equals(conditonvalue)){
+		}else if("contractcategory".equals(conditionvalue)){
 			JDBCUtil util = new JDBCUtil();
 			ContractCategoryDAO categorydao = new ContractCategoryDAO();
-			hql = hql +"(" + actionscript + "="+this.attributeValue +" "+JDBCUtil.parseSubContractCategoryWhere(Integer.valueOf(this.attributeValue),actionscript,categorydao)+")";			
-		}else if("contractexpired".equals(conditonvalue)){
+			hql = hql +"(" + attributescript + "="+this.attributeValue +" "+JDBCUtil.parseSubContractCategoryWhere(Integer.valueOf(this.attributeValue),attributescript,categorydao)+")";			
+		}else if("contractexpired".equals(conditionvalue)){
 			//获取当前系统时间
 			String now = FormatUtil.formatDate("yyyy-MM-dd 23:59:59",new Date());
 			
 			if("1".equals(this.attributeValue)){//未过期,取值>=当前系统时间
-				hql = hql +  actionscript + " ";
+				hql = hql +  attributescript + " ";
 				hql = hql + ">= \'"+now + "\' " ;
 			}else if("2".equals(this.attributeValue)){//已过期,取值<当前系统时间
-				hql = hql +  actionscript + " ";
+				hql = hql +  attributescript + " ";
 				hql = hql + "< \'"+ now + "\' " ;
 			}
 			
 			
 		}else{
-			hql = hql +  actionscript + " ";
-			hql = hql + conditonvalue + "\'"+escapeHqlLiteral(this.attributeValue)+"\'";
+			hql = hql +  attributescript + " ";
+			hql = hql + conditionvalue + "\'"+escapeHqlLiteral(this.attributeValue)+"\'";
 		}	
 		//添加一个右括号
 		hql = hql + (this.rightBracket == 0 ?" ": (this.rightBracket == 1?" )":" ))"));	
@@ -186,35 +186,35 @@ public class QueryTemplateItem implements Serializable {
 		//添加一个左括号
 		exp = exp + (this.leftBracket == 0 ?  " " :(this.leftBracket==1?"( ":" ((" ));		
 		//添加左边的内容
-		String conditonvalue = this.getCondition().getConditionValue();
-		String actionscript = this.getAttribute().getAttributeScript();
-		if("=".equals(conditonvalue)){
-			conditonvalue = "==";
+		String conditionvalue = this.getCondition().getConditionValue();
+		String attributescript = this.getAttribute().getAttributeScript();
+		if("=".equals(conditionvalue)){
+			conditionvalue = "==";
 		}
-		if("containssub".equals(conditonvalue)){
+		if("containssub".equals(conditionvalue)){
 			JDBCUtil util = new JDBCUtil();
 			DepartmentDAO deptdao = new DepartmentDAO();
-			exp = exp +"(" + actionscript + "=="+this.attributeValue +" "+ JDBCUtil.parseSubDeptExp(Integer.valueOf(this.attributeValue),actionscript,deptdao)+")";			
-		}else if("contractcategory".equals(conditonvalue)){
+			exp = exp +"(" + attributescript + "=="+this.attributeValue +" "+ JDBCUtil.parseSubDeptExp(Integer.valueOf(this.attributeValue),attributescript,deptdao)+")";			
+		}else if("contractcategory".equals(conditionvalue)){
 			JDBCUtil util = new JDBCUtil();
 			ContractCategoryDAO categorydao = new ContractCategoryDAO();
-			exp = exp +"(" + actionscript + "=="+this.attributeValue +" "+ JDBCUtil.parseSubContractCategoryExp(Integer.valueOf(this.attributeValue),actionscript,categorydao)+")";			
-		}else if("contractexpired".equals(conditonvalue)){
+			exp = exp +"(" + attributescript + "=="+this.attributeValue +" "+ JDBCUtil.parseSubContractCategoryExp(Integer.valueOf(this.attributeValue),attributescript,categorydao)+")";			
+		}else if("contractexpired".equals(conditionvalue)){
 			//获取当前系统时间
 			String now = FormatUtil.formatDate("yyyy-MM-dd 23:59:59",new Date());
 			
 			if("1".equals(this.attributeValue)){//未过期,取值>=当前系统时间
-				exp = exp +  actionscript + " ";
+				exp = exp +  attributescript + " ";
 				exp = exp + ">= \'"+now + "\' " ;
 			}else if("2".equals(this.attributeValue)){//已过期,取值<当前系统时间
-				exp = exp +  actionscript + " ";
+				exp = exp +  attributescript + " ";
 				exp = exp + "< \'"+ now + "\' " ;
 			}
 			
 			
 		}else{		
-			exp = exp +  actionscript + " ";
-			exp = exp + conditonvalue + Double.valueOf(this.attributeValue);
+			exp = exp +  attributescript + " ";
+			exp = exp + conditionvalue + Double.valueOf(this.attributeValue);
 		}
 		//添加一个右括号
 		exp = exp + (this.rightBracket == 0 ?" ": (this.rightBracket == 1?" )":" ))"));

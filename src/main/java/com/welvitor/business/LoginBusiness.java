@@ -137,7 +137,7 @@ public class LoginBusiness extends AbstractBusiness
                // 判断员工是否属于例外员工
                if (SysConfUtil
                   .getInstance()
-                  .getOutAsscessEmpList()
+                  .getOutAccessEmpList()
                   .indexOf("P" + emp.getEmpId() + ",")
                   < 0)
                {

@@ -42,7 +42,7 @@ public abstract class AbstractGeneral {
 	protected String getSequenceNumber(long maxValue) throws
 			SequenceNumberException {
 		try {
-			//创建Statemnt对象
+			//创建Statement对象
 			stmt = getConnection().createStatement();
 			String sequenceNumber = "";
 			//获取当前序列号
@@ -86,7 +86,7 @@ public abstract class AbstractGeneral {
 				
 			}
 
-			//创建Statemnt对象
+			//创建Statement对象
 			stmt = getConnection().createStatement();
 			String sequenceNumber = "";
 			//获取当前序列号
@@ -194,7 +194,7 @@ public abstract class AbstractGeneral {
 				rs = null;
 			}
 		}
-		//关闭Statemnt对象
+		//关闭Statement对象
 		if (stmt != null) {
 			try {
 				stmt.close();

@@ -26,9 +26,9 @@ public class CSVToXLS {
 		return processor;
 	}
 
-	public File convert(File cvsFile, String xlsFileName) throws IOException,
+	public File convert(File csvFile, String xlsFileName) throws IOException,
 			RowsExceededException, WriteException {
-		FileReader fileReader = new FileReader(cvsFile);
+		FileReader fileReader = new FileReader(csvFile);
 		BufferedReader bufferedReader = new BufferedReader(fileReader);
 		try {
 			File xls = new File(xlsFileName);

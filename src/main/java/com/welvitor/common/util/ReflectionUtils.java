@@ -12,7 +12,7 @@ public class ReflectionUtils {
 	 * 取父类声明的第一个泛型参数的类型，如BaseHibernateDAO&lt;Employee&gt;得到Employee.class；没有时返回Object.class
 	 */
 	@SuppressWarnings("rawtypes")
-	public static Class getSuperClassGenricType(Class clazz) {
+	public static Class getSuperClassGenericType(Class clazz) {
 		Type genType = clazz.getGenericSuperclass();
 		if (!(genType instanceof ParameterizedType)) {
 			return Object.class;

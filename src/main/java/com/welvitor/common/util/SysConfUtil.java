@@ -51,7 +51,7 @@ public class SysConfUtil {
 	/**
 	 * get the out door user at work configured system
 	 */
-	public String getOutAsscessEmpList() {
+	public String getOutAccessEmpList() {
 		return new SysConfDAO().findById(Integer.valueOf(22))
 				.getConfValue();
 	}

@@ -14,9 +14,9 @@ public class TreeUtil {
 	private void getParentString() {
 		// 先把选过来的权限取出来
 		CPActionDAO dao = new CPActionDAO();
-		String[] parentnodes = subnodes.split(",");
-		for (int i = 1; i < parentnodes.length; i++) {
-			Integer nodeId = Integer.valueOf(parentnodes[i]);
+		String[] nodes = subnodes.split(",");
+		for (int i = 1; i < nodes.length; i++) {
+			Integer nodeId = Integer.valueOf(nodes[i]);
 			getAllParentId(dao, nodeId);
 		}
 	}

@@ -119,7 +119,7 @@ public class BaseHibernateDAO<T> implements IBaseHibernateDAO<T> {
 	 */
 	public T findById(Integer id) {
 		try {
-			Class<T> clazz = (Class<T>) ReflectionUtils.getSuperClassGenricType(getClass());
+			Class<T> clazz = (Class<T>) ReflectionUtils.getSuperClassGenericType(getClass());
 			T instance =  (T) getSession().get(clazz, id);
 			return instance;
 		} catch (HibernateException e) {
@@ -130,7 +130,7 @@ public class BaseHibernateDAO<T> implements IBaseHibernateDAO<T> {
 	
 	public T findById(Long id){
 		try{
-			Class<T> clazz = (Class<T>) ReflectionUtils.getSuperClassGenricType(getClass());
+			Class<T> clazz = (Class<T>) ReflectionUtils.getSuperClassGenericType(getClass());
 			T instance = (T) getSession().get(clazz, id);
 			return instance;
 		}catch(HibernateException e){
@@ -152,7 +152,7 @@ public class BaseHibernateDAO<T> implements IBaseHibernateDAO<T> {
 	}
 	
 	public Criteria createCriteria(Criterion... criterions) {
-		Class<T> clazz = (Class<T>) ReflectionUtils.getSuperClassGenricType(getClass());
+		Class<T> clazz = (Class<T>) ReflectionUtils.getSuperClassGenericType(getClass());
 		Criteria criteria =  getSession().createCriteria(clazz);
 		for (Criterion c : criterions) {
 			criteria.add(c);

@@ -21,7 +21,7 @@ public class ContractCategoryTag extends TagSupport {
 		strbuffer.append("<select name=\"").append(name).append("\" id=\"")
 				.append(id).append("\" style=\"").append(style)
 				.append("\" onchange=\"").append(onchange).append("\">");
-		 strbuffer.append(buildDeptHTMLList(0, 1));
+		 strbuffer.append(buildCategoryHTMLList(0, 1));
 		strbuffer.append("</select>");
 		try {
 			pageContext.getOut().print(strbuffer.toString());
@@ -45,7 +45,7 @@ public class ContractCategoryTag extends TagSupport {
 	}
 	
 	//获得合同类别树
-	public String buildDeptHTMLList(int parentId, int level) {
+	public String buildCategoryHTMLList(int parentId, int level) {
 		ContractCategoryDAO categorydao = new ContractCategoryDAO();
 		List categorys = categorydao.queryByHQL("from org.britenor.cp.domain.ContractCategory where parentId="+parentId+" and useStatus=0");
 		StringBuffer strbuffer = new StringBuffer();
@@ -57,7 +57,7 @@ public class ContractCategoryTag extends TagSupport {
 			}
 			strbuffer.append("<option value=").append(element.getCategoryId()).append(">").append(levelstr).append(String.valueOf(element.getCategoryName())
 					.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</option>");
-			strbuffer.append(buildDeptHTMLList(element.getCategoryId()
+			strbuffer.append(buildCategoryHTMLList(element.getCategoryId()
 					.intValue(), level + 1));  
         }
 		return strbuffer.toString();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import com.welvitor.common.util.CSVToXLS;
 import com.welvitor.common.util.ConfigUtil;
 import com.welvitor.common.util.ContractUtil;
-import com.welvitor.common.util.DESUtil;
+import com.welvitor.common.util.AESUtil;
 import com.welvitor.common.util.FormatUtil;
 import com.welvitor.common.util.UUIDUtil;
 import com.welvitor.common.util.ValidateUtil;
@@ -778,7 +778,7 @@ public class ExpenseBusiness extends AbstractBusiness {
 			File tempfile = new File(new StringBuilder(String.valueOf(ConfigUtil.getInstance()
 					.getPaySheetAttachmentDir()))
 					.append(System.currentTimeMillis()).toString());
-			String queryHQL = DESUtil.doDecrypt(request.getParameter("queryHQL"));
+			String queryHQL = AESUtil.doDecrypt(request.getParameter("queryHQL"));
 			PaySheetDAO dao = new PaySheetDAO();
 			EmployeeDAO empdao = new EmployeeDAO();
 			Writer writer = new FileWriter(tempfile, true);
@@ -892,7 +892,7 @@ public class ExpenseBusiness extends AbstractBusiness {
 			File tempfile = new File(new StringBuilder(String.valueOf(ConfigUtil.getInstance()
 					.getPaySheetAttachmentDir()))
 					.append(System.currentTimeMillis()).toString());
-			String queryHQL = DESUtil.doDecrypt(request.getParameter("queryHQL"));
+			String queryHQL = AESUtil.doDecrypt(request.getParameter("queryHQL"));
 			PaySheetDAO dao = new PaySheetDAO();
 			Writer writer = new FileWriter(tempfile, true);
 			StringBuffer elementbuffer = new StringBuffer();
@@ -1004,7 +1004,7 @@ public class ExpenseBusiness extends AbstractBusiness {
 			File tempfile = new File(new StringBuilder(String.valueOf(ConfigUtil.getInstance()
 					.getPaySheetAttachmentDir()))
 					.append(System.currentTimeMillis()).toString());
-			String queryHQL = DESUtil.doDecrypt(request.getParameter("queryHQL"));
+			String queryHQL = AESUtil.doDecrypt(request.getParameter("queryHQL"));
 			PaySheetDAO dao = new PaySheetDAO();
 			EmployeeDAO empdao = new EmployeeDAO();
 			Writer writer = new FileWriter(tempfile, true);
@@ -1157,7 +1157,7 @@ public class ExpenseBusiness extends AbstractBusiness {
 			File tempfile = new File(new StringBuilder(String.valueOf(ConfigUtil.getInstance()
 					.getPaySheetAttachmentDir()))
 					.append(System.currentTimeMillis()).toString());
-			String queryHQL = DESUtil.doDecrypt(request.getParameter("queryHQL"));
+			String queryHQL = AESUtil.doDecrypt(request.getParameter("queryHQL"));
 			ContractMainDAO dao = new ContractMainDAO();
 			Writer writer = new FileWriter(tempfile, true);
 			StringBuffer elementbuffer = new StringBuffer();

@@ -15,7 +15,7 @@ import jxl.Workbook;
 
 import org.junit.Test;
 
-import com.welvitor.common.util.DESUtil;
+import com.welvitor.common.util.AESUtil;
 
 /**
  * 直接支出、借款、出纳付款、合同支出的出纳环节及导出
@@ -118,8 +118,8 @@ public class PaymentIT {
 	/** 导出并用jxl读出各行，单元格以 | 连接 */
 	private static List<String> export(String method, String hql) throws Exception {
 		WebClient c = WebClient.login("qianqi");
-		String queryHQL = DESUtil.doEncrypt(hql);
-		assertFalse(queryHQL.equals(DESUtil.doEncrypt(hql)));
+		String queryHQL = AESUtil.doEncrypt(hql);
+		assertFalse(queryHQL.equals(AESUtil.doEncrypt(hql)));
 		byte[] xls = c.send(E + method + "&queryHQL=" + queryHQL, null, null);
 		assertEquals("application/x-msdownload", c.contentType);
 		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(xls)).getSheet(0);

@@ -12,13 +12,13 @@ public class PayTypeDAO extends BaseHibernateDAO<PayType> {
 	/**
 	 * 是否包含下级
 	 * 
-	 * @param categoryId 上级ID
+	 * @param parentId 上级ID
 	 * @return 存在使用中的下级时为true
 	 */
-	public boolean isContainsSub(Integer categoryId) {
+	public boolean isContainsSub(Integer parentId) {
 		List resultList = getSession().createCriteria(
 				"org.britenor.cp.domain.PayType").add(
-				Expression.eq("parentId", categoryId)).add(
+				Expression.eq("parentId", parentId)).add(
 				Expression.eq("useStatus", Short.valueOf("0"))).list();
 		if (resultList.size() == 0) {
 			return false;

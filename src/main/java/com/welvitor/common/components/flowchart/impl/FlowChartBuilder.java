@@ -38,7 +38,7 @@ public class FlowChartBuilder {
 		return trackStr;
 	}
 	
-	public static String caclLinePoints(int nodesize,float wholeheight,int num){
+	public static String calcLinePoints(int nodesize,float wholeheight,int num){
 		float node1left = 0;
 		float node1top = 0;
 		float jiange = 0;
@@ -70,7 +70,7 @@ public class FlowChartBuilder {
 		}
 	}
 	
-	public static String caclLinePoints(int nodesize,float wholeheight,int num,TrackNode node){
+	public static String calcLinePoints(int nodesize,float wholeheight,int num,TrackNode node){
 		float node1left = 0;
 		float node1top = 0;
 		float jiange = 0;
@@ -111,7 +111,7 @@ public class FlowChartBuilder {
 	 */
 	public String buildOne(TrackNode node1,TrackNode node2,float height){
 		Line line = new Line();
-		line.setPoints(caclLinePoints(2, height,0));
+		line.setPoints(calcLinePoints(2, height,0));
 		
 		node1.setTop(height/2);
 		
@@ -169,7 +169,7 @@ public class FlowChartBuilder {
 		int num = 0;
 		for(TrackNode element : nodes){
 			Line line = new Line();
-			line.setPoints(caclLinePoints(nodes.size()+1,wholeheight,num,element));
+			line.setPoints(calcLinePoints(nodes.size()+1,wholeheight,num,element));
 			strBuffer.append(element).append(line);
 			num++;
 		}

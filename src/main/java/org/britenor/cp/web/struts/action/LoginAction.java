@@ -21,18 +21,18 @@ public class LoginAction extends Action implements HttpSessionListener {
             ActionForm form,
             HttpServletRequest request,
             HttpServletResponse response) {
-        LoginBusiness loginFunction = new LoginBusiness(request, response);
-        String forward = loginFunction.login();
+        LoginBusiness loginBusiness = new LoginBusiness(request, response);
+        String forward = loginBusiness.login();
         return mapping.findForward(forward);
     }
 
-    public void sessionCreated(HttpSessionEvent arg0) {
+    public void sessionCreated(HttpSessionEvent event) {
 
     }
 
-    public void sessionDestroyed(HttpSessionEvent arg0) {
-        LoginBusiness loginFunction = new LoginBusiness(null, null);
-        loginFunction.logout(arg0.getSession());
+    public void sessionDestroyed(HttpSessionEvent event) {
+        LoginBusiness loginBusiness = new LoginBusiness(null, null);
+        loginBusiness.logout(event.getSession());
     }
 
 }

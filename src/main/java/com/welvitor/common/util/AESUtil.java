@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
  * AES-GCM加解密，密文为十六进制文本（前12字节为随机IV），被改动的密文解密失败。
  * 密钥取配置des.key（Base64编码的16、24或32字节）；未配置时每次启动随机生成。
  */
-public class DESUtil {
+public class AESUtil {
 
 	private static final SecureRandom RANDOM = new SecureRandom();
 
