@@ -139,11 +139,9 @@ public class QueryTemplateItem implements Serializable {
 			hql = hql +  attributescript + " ";
 			hql = hql +  "like \'%"+escapeHqlLiteral(this.attributeValue) + "%\' ";			
 		}else if("containssub".equals(conditionvalue)){
-			JDBCUtil util = new JDBCUtil();
 			DepartmentDAO deptdao = new DepartmentDAO();
 			hql = hql +"(" + attributescript + "="+this.attributeValue +" "+ JDBCUtil.parseSubDeptWhere(Integer.valueOf(this.attributeValue),attributescript,deptdao)+")";			
 		}else if("deptcategory".equals(conditionvalue)){
-			JDBCUtil util = new JDBCUtil();
 			DepartmentDAO deptdao = new DepartmentDAO();
 			String depthql = "from com.drasario.domain.Department as dept where dept.category.categoryId=:categoryId";
 			List<Department> deptlist = deptdao.getSession().createQuery(depthql).setParameter("categoryId", Integer.valueOf(this.attributeValue)).list();
@@ -154,7 +152,6 @@ public class QueryTemplateItem implements Serializable {
 			}
 			hql = hql + ")";			
 		}else if("contractcategory".equals(conditionvalue)){
-			JDBCUtil util = new JDBCUtil();
 			ContractCategoryDAO categorydao = new ContractCategoryDAO();
 			hql = hql +"(" + attributescript + "="+this.attributeValue +" "+JDBCUtil.parseSubContractCategoryWhere(Integer.valueOf(this.attributeValue),attributescript,categorydao)+")";			
 		}else if("contractexpired".equals(conditionvalue)){
@@ -192,11 +189,9 @@ public class QueryTemplateItem implements Serializable {
 			conditionvalue = "==";
 		}
 		if("containssub".equals(conditionvalue)){
-			JDBCUtil util = new JDBCUtil();
 			DepartmentDAO deptdao = new DepartmentDAO();
 			exp = exp +"(" + attributescript + "=="+this.attributeValue +" "+ JDBCUtil.parseSubDeptExp(Integer.valueOf(this.attributeValue),attributescript,deptdao)+")";			
 		}else if("contractcategory".equals(conditionvalue)){
-			JDBCUtil util = new JDBCUtil();
 			ContractCategoryDAO categorydao = new ContractCategoryDAO();
 			exp = exp +"(" + attributescript + "=="+this.attributeValue +" "+ JDBCUtil.parseSubContractCategoryExp(Integer.valueOf(this.attributeValue),attributescript,categorydao)+")";			
 		}else if("contractexpired".equals(conditionvalue)){

@@ -128,7 +128,7 @@ public class LoginBusiness extends AbstractBusiness
          List<Employee> emplist = criteria.list();
          if (emplist.size() == 1)
          {
-            Employee emp = (Employee) emplist.get(0);
+            Employee emp = emplist.get(0);
             // 判断IP地址权限
             if (!ValidateUtil.isIpAccessable(
                SysConfUtil.getInstance().getIpParas(),
@@ -204,7 +204,7 @@ public class LoginBusiness extends AbstractBusiness
                contractauthorizehql = "(1=1 ";
                while (iter.hasNext())
                {
-                  QueryTemplateItem item = (QueryTemplateItem) iter.next();
+                  QueryTemplateItem item = iter.next();
                   contractauthorizehql += item.toHQL();
                }
                contractauthorizehql += ") ";
@@ -225,7 +225,7 @@ public class LoginBusiness extends AbstractBusiness
                payauthorizehql = "(1=1 ";
                while (iter.hasNext())
                {
-                  QueryTemplateItem item = (QueryTemplateItem) iter.next();
+                  QueryTemplateItem item = iter.next();
                   payauthorizehql += item.toHQL();
                }
                payauthorizehql += ") ";
@@ -368,7 +368,7 @@ public class LoginBusiness extends AbstractBusiness
       String[] actionIds = role.getRoleActions().split(",");
       for (String actionId : actionIds)
       {
-         CPAction action = (CPAction) actiondao.findById(Integer.valueOf(actionId));
+         CPAction action = actiondao.findById(Integer.valueOf(actionId));
          if (action != null)
          {
             String[] actionAuths = action.getActionDesc().split(",");

@@ -32,7 +32,7 @@ public class RelaEmpBusiness extends AbstractBusiness
          String authorizeKey = request.getParameter("authorizeKey");
 
          EmployeeDAO empdao = new EmployeeDAO();
-         Employee emp = (Employee) empdao.findById(self.getEmpId());
+         Employee emp = empdao.findById(self.getEmpId());
          
         if(encodeoldpassword.equals(emp.getPassword()))
          {
@@ -71,7 +71,7 @@ public class RelaEmpBusiness extends AbstractBusiness
          String remarks = request.getParameter("remarks");
          
          EmployeeDAO empdao = new EmployeeDAO();
-         Employee emp = (Employee) empdao.findById(self.getEmpId());
+         Employee emp = empdao.findById(self.getEmpId());
          emp.setSex(Short.valueOf(sex));
          emp.setEmail(email);
          emp.setTelephone(telephone);

@@ -143,8 +143,7 @@ public class UploadBusiness extends AbstractBusiness {
 			progress = new UploadProgress();
 			progress.setIsfinish((short) 1);
 		}
-		JSONObject jsonobj = new JSONObject(progress);
-		renderText(jsonobj.toString());
+		renderText(new JSONObject(progress).toString());
 	}
 
 	public void downloadfile() {
@@ -231,8 +230,7 @@ public class UploadBusiness extends AbstractBusiness {
 		if (uploadmanager != null && !uploadmanager.getUploadfilelist().isEmpty()) {
 			List<UploadFile> filelist = uploadmanager.getUploadfilelist();
 			UploadFile lastfile = filelist.get(filelist.size() - 1);
-			JSONObject jsonobj = new JSONObject(lastfile);
-			renderText(jsonobj.toString());
+			renderText(new JSONObject(lastfile).toString());
 		}
 	}
 }

@@ -105,9 +105,8 @@ public class MessageTipDAO extends BaseHibernateDAO<MessageTip>{
 	public MessageTip findById(java.lang.Integer id) {
 		log.debug("getting MessageTip instance with id: " + id);
 		try {
-			MessageTip instance = (MessageTip) getSession().get(
+			return (MessageTip) getSession().get(
 					"MessageTip", id);
-			return instance;
 		} catch (RuntimeException re) {
 			log.error("get failed", re);
 			throw re;

@@ -178,8 +178,7 @@ public abstract class AbstractGeneral {
 	protected String headJoinDate(String head, String format) {
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		String head_Date = sdf.format(new Date());
-		String head_Temp = (head == null ? "" : head) + head_Date;
-		return head_Temp;
+		return (head == null ? "" : head) + head_Date;
 	}
 
 	protected void clear() {

@@ -29,8 +29,7 @@ public class I18NUtil {
 			if (params != null && params.length > 0) {
 				MessageFormat mf = new MessageFormat("");
 				mf.applyPattern(bundle.getString(key));
-				String retVal = mf.format(params);
-				return retVal;
+				return mf.format(params);
 			} else {
 				return bundle.getString(key);
 			}

@@ -120,8 +120,7 @@ public class BaseHibernateDAO<T> implements IBaseHibernateDAO<T> {
 	public T findById(Integer id) {
 		try {
 			Class<T> clazz = (Class<T>) ReflectionUtils.getSuperClassGenericType(getClass());
-			T instance =  (T) getSession().get(clazz, id);
-			return instance;
+			return (T) getSession().get(clazz, id);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 		}
@@ -131,8 +130,7 @@ public class BaseHibernateDAO<T> implements IBaseHibernateDAO<T> {
 	public T findById(Long id){
 		try{
 			Class<T> clazz = (Class<T>) ReflectionUtils.getSuperClassGenericType(getClass());
-			T instance = (T) getSession().get(clazz, id);
-			return instance;
+			return (T) getSession().get(clazz, id);
 		}catch(HibernateException e){
 			return null;
 		}

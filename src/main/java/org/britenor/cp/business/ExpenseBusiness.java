@@ -111,7 +111,7 @@ public class ExpenseBusiness extends AbstractBusiness {
 			String trackTitle = request.getParameter("trackTitle");
 			String trackStr = request.getParameter("trackStr");
 			String adminTrackStr = request.getParameter("adminTrackStr");
-			double payMoney = Double.valueOf((String) request
+			double payMoney = Double.valueOf(request
 					.getParameter("payMoneyXx"));
 
 			String trackEmpCondition = new StringBuilder("(emp.empId=")

@@ -130,7 +130,7 @@ public class PageComponentsIT {
 
 		TreeRoot depts = new DeptTreeBuilder(fake(HttpServletRequest.class, attributes, null)).buildTree();
 		assertEquals("1总经理办公室,2财务部,3采购部", shape(depts.getTreeNodes()));
-		assertEquals("/cp/xloadtree.do?actionmethod=dept&parentId=3", ((TreeNode) depts.getTreeNodes().get(2)).getXmlSrc());
+		assertEquals("/cp/xloadtree.do?actionmethod=dept&parentId=3", depts.getTreeNodes().get(2).getXmlSrc());
 		TreeRoot titles = new TitleTreeBuilder().buildTree();
 		assertEquals("中汇实业集团有限公司 1经理,2职员", titles.getTreeRootName() + " " + shape(titles.getTreeNodes()));
 		TreeRoot payTypes = new PayTypeTreeBuilder().buildTree((short) 0);
@@ -144,7 +144,7 @@ public class PageComponentsIT {
 		TreeRoot expenses = new ExpenseCategoryTreeBuilder().buildTree();
 		assertEquals("1差旅费[2交通费,3住宿费],4业务招待费,5通讯费,6其他费用", shape(expenses.getTreeNodes()));
 		// 费用类别结点把表单类型交给页面
-		TreeNode hotel = (TreeNode) ((TreeNode) expenses.getTreeNodes().get(0)).getTreeNodes().get(1);
+		TreeNode hotel = (TreeNode) expenses.getTreeNodes().get(0).getTreeNodes().get(1);
 		assertEquals("javascript:selectthis(\\\"3\\\",\\\"住宿费\\\",\\\"0\\\",\\\"3\\\");", hotel.getTreeNodeAction());
 		// 页面取到的是整棵树的脚本
 		assertTrue(payTypes.toString().contains("treenode2.add(treenode3);   treeroot.add(treenode2);"));

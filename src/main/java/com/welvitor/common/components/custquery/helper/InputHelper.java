@@ -19,7 +19,6 @@ public class InputHelper {
 		
 		Class<IInput> clazz = (Class<IInput>) Class.forName(className);
 		IInput input = clazz.newInstance();
-		String html = input.getInputHtml(attributeId);
-		return html;
+		return input.getInputHtml(attributeId);
 	}
 }

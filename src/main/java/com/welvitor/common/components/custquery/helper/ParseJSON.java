@@ -213,8 +213,7 @@ public class ParseJSON {
 					_page.getGroups().add(_group);
 				}
 			}
-			JSONObject page = new JSONObject(_page);
-			pageJSON = page.toString();
+			pageJSON = new JSONObject(_page).toString();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -251,8 +250,7 @@ public class ParseJSON {
 				_orderby.setSortType(orderby.getSortType());
 				_template.getOrderbys().add(_orderby);
 			}
-			JSONObject jsonobj = new JSONObject(_template);
-			return jsonobj.toString();
+			return new JSONObject(_template).toString();
 			
 		}catch(Exception e){
 			e.printStackTrace();

@@ -17,12 +17,11 @@ public class DataDicInput implements IInput {
 		List<QueryAttributeInput> list = inputdao.queryByHQL(hql);
 		if (list.size() > 0) {
 			QueryAttributeInput input = list.get(0);
-			String html = "<input type=text class=class_select_input id=attributeText contenteditable=false onclick="
+			return "<input type=text class=class_select_input id=attributeText contenteditable=false onclick="
 					+ input.getInputText()
 					+ "("
 					+ input.getInputValue()
 					+ ",this.parentNode)>" + "<input type=hidden id=attributeValue>";
-			return html;
 		}
 		return "";
 	}

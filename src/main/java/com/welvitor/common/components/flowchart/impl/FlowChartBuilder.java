@@ -23,8 +23,7 @@ public class FlowChartBuilder {
 		}
 		
 		if(num == 1){
-			TrackNode node = endNodes.get(0);
-			trackStr = buildOne(startNode,node,height);
+			trackStr = buildOne(startNode,endNodes.get(0),height);
 		}else{
 			trackStr = buildMany(startNode, endNodes,height);
 		}
@@ -32,10 +31,8 @@ public class FlowChartBuilder {
 	}
 	
 	public String buildTrackSerial(){
-		String trackStr = "";
 		int height = 80;
-		trackStr = buildSerial(startNode, endNodes,height);
-		return trackStr;
+		return buildSerial(startNode, endNodes,height);
 	}
 	
 	public static String calcLinePoints(int nodesize,float wholeheight,int num){

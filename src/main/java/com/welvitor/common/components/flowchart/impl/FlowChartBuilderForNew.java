@@ -126,8 +126,7 @@ public class FlowChartBuilderForNew {
 			adminNode.setRectWidth(rectwidth);
 			builder.getEndNodes().add(adminNode);
 		}
-		String vml = builder.buildTrackSerial();
-		return vml;
+		return builder.buildTrackSerial();
 	}
 	
 	//姓名放在单引号的属性值中，转义其中的HTML字符

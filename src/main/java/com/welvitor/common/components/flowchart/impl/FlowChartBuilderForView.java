@@ -48,9 +48,7 @@ public class FlowChartBuilderForView {
 		}
 
 		
-		String vml=builder.buildTrackSerial();
-		
-		return vml;
+		return builder.buildTrackSerial();
 	}
 	
 	

@@ -5,8 +5,6 @@ import com.drasario.dao.hibernate.MessageTipDAO;
 import com.drasario.domain.Employee;
 import com.sysadmin.dao.hibernate.SystemDAO;
 
-import java.io.OutputStreamWriter;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -48,10 +46,8 @@ public class RefreshAction extends Action{
             root.addAttribute("HasMessageTip", msgtipcount+"");
             doc.add(root);
             OutputFormat format = OutputFormat.createPrettyPrint();
-            OutputStreamWriter writer = null;  
             format.setEncoding("UTF-8"); 
             response.setContentType("application/xml"); 
-            writer = new OutputStreamWriter(response.getOutputStream(),format.getEncoding());
             XMLWriter xmlwriter =new XMLWriter(response.getOutputStream(), format); 
             
             xmlwriter.write(doc);  
