@@ -1,5 +1,6 @@
 package com.welvitor.business;
 
+import com.welvitor.Constants;
 import com.welvitor.common.components.onlineuser.OnlineUserManager;
 import com.welvitor.common.util.MD5;
 import com.welvitor.common.util.SysConfUtil;
@@ -267,7 +268,7 @@ public class LoginBusiness extends AbstractBusiness
             syslog.setOaTblEmployee(emp);
             syslog.setLogIp(remoteIp);
             syslog.setLogContent("登录系统");
-            syslog.setLogSysCode("1003");
+            syslog.setLogSysCode(Constants.SYSTEM_CONTRACT_ID.toString());
             syslogdao.save(syslog);
             httpsession.setMaxInactiveInterval(
                SysConfUtil.getInstance().getMaxInactiveInterval()
@@ -321,7 +322,7 @@ public class LoginBusiness extends AbstractBusiness
             syslog.setOaTblEmployee(emp);
             syslog.setLogIp((String) httpsession.getAttribute("remoteip"));
             syslog.setLogContent("退出系统");
-            syslog.setLogSysCode("1003");
+            syslog.setLogSysCode(Constants.SYSTEM_CONTRACT_ID.toString());
             syslogdao.save(syslog);
          }
       }

@@ -1,5 +1,6 @@
 package com.drasario.dao.hibernate;
 
+import com.welvitor.Constants;
 import com.welvitor.dao.hibernate.BaseHibernateDAO;
 import com.drasario.domain.MessageTip;
 import com.drasario.domain.MessageTipHistory;
@@ -53,7 +54,7 @@ public class MessageTipDAO extends BaseHibernateDAO<MessageTip>{
 		try {
 			Query query = session.createQuery(hql);
 			query.setInteger(0,empId);
-			query.setString(1,"1003");
+			query.setString(1,Constants.SYSTEM_CONTRACT_ID.toString());
 			query.executeUpdate();
 			tx.commit();
 		} catch (Exception ex) {

@@ -1,5 +1,6 @@
 package com.drasario.dao.hibernate;
 
+import com.welvitor.Constants;
 import com.welvitor.dao.hibernate.BaseHibernateDAO;
 import com.drasario.domain.Employee;
 import com.drasario.domain.SysLog;
@@ -28,7 +29,7 @@ public class SysLogDAO extends BaseHibernateDAO<SysLog> {
 		Session session = this.getSession();
 		List list = session.createCriteria("com.drasario.domain.SysLog")
 		  .add(Expression.eq("logType", Short.valueOf("1")))
-		  .add(Expression.eq("logSysCode", "1003"))
+		  .add(Expression.eq("logSysCode", Constants.SYSTEM_CONTRACT_ID.toString()))
 		  .add(Expression.eq("oaTblEmployee",employee))		  
 		  .addOrder(Order.desc("logTime"))
 		  .list();

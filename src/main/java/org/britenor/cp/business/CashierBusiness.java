@@ -1,5 +1,6 @@
 package org.britenor.cp.business;
 
+import com.welvitor.Constants;
 import com.welvitor.business.AbstractBusiness;
 import com.welvitor.common.util.ContractUtil;
 import com.drasario.domain.Employee;
@@ -116,7 +117,7 @@ public class CashierBusiness extends AbstractBusiness {
 				_msgtip.setTipSenderId(_emp.getEmpId());
 				_msgtip.setTipStatus((short) 0);
 				_msgtip.setTipType((short) 23);
-				_msgtip.setSystemCode("1003");
+				_msgtip.setSystemCode(Constants.SYSTEM_CONTRACT_ID.toString());
 				_ss.save(_msgtip);
 			} else if ("4".equals(opinionStatus)) {
 				_payment.setCheckStatus((short) 4);
@@ -155,7 +156,7 @@ public class CashierBusiness extends AbstractBusiness {
 				_msgtip.setTipSenderId(_emp.getEmpId());
 				_msgtip.setTipStatus((short) 0);
 				_msgtip.setTipType((short) 24);
-				_msgtip.setSystemCode("1003");
+				_msgtip.setSystemCode(Constants.SYSTEM_CONTRACT_ID.toString());
 				_ss.save(_msgtip);
 			} else {
 				this.renderText("请选择是否审批通过！");
@@ -250,7 +251,7 @@ public class CashierBusiness extends AbstractBusiness {
 				_msgtip.setTipSenderId(_emp.getEmpId());
 				_msgtip.setTipStatus((short) 0);
 				_msgtip.setTipType((short) 3);
-				_msgtip.setSystemCode("1003");
+				_msgtip.setSystemCode(Constants.SYSTEM_CONTRACT_ID.toString());
 				_ss.save(_msgtip);
 			} else if ("4".equals(opinionStatus)) {
 				_payment.setRealPayStatus((short) 4);// 实际付款不通过
@@ -292,7 +293,7 @@ public class CashierBusiness extends AbstractBusiness {
 				_msgtip.setTipSenderId(_emp.getEmpId());
 				_msgtip.setTipStatus((short) 0);
 				_msgtip.setTipType((short) 34);
-				_msgtip.setSystemCode("1003");
+				_msgtip.setSystemCode(Constants.SYSTEM_CONTRACT_ID.toString());
 				_ss.save(_msgtip);
 			} else {
 				this.renderText("请选择是否审批通过！");
@@ -374,7 +375,7 @@ public class CashierBusiness extends AbstractBusiness {
 			_msgtip.setTipSenderId(_emp.getEmpId());
 			_msgtip.setTipStatus((short) 0);
 			_msgtip.setTipType((short) 0);
-			_msgtip.setSystemCode("1003");
+			_msgtip.setSystemCode(Constants.SYSTEM_CONTRACT_ID.toString());
 			_ss.save(_msgtip);
 
 			tx.commit();

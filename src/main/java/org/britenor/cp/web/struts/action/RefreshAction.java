@@ -1,5 +1,6 @@
 package org.britenor.cp.web.struts.action;
 
+import com.welvitor.Constants;
 import com.welvitor.common.components.onlineuser.OnlineUserManager;
 import com.drasario.dao.hibernate.MessageTipDAO;
 import com.drasario.domain.Employee;
@@ -38,7 +39,7 @@ public class RefreshAction extends Action{
                 return null;
             }
             MessageTipDAO msgtipdao = new MessageTipDAO();
-            int msgtipcount = msgtipdao.hasMessageTip(self.getEmpId(), "1003");
+            int msgtipcount = msgtipdao.hasMessageTip(self.getEmpId(), Constants.SYSTEM_CONTRACT_ID.toString());
             
             Document doc = DocumentHelper.createDocument();
             Element root = DocumentHelper.createElement("RefreshInfo");

@@ -1,5 +1,6 @@
 package com.welvitor.common.components.tree.xtree.impl;
 
+import com.welvitor.Constants;
 import com.welvitor.common.components.tree.xtree.domain.TreeNode;
 import com.welvitor.common.components.tree.xtree.domain.TreeRoot;
 import com.drasario.dao.hibernate.CompanyDAO;
@@ -24,7 +25,7 @@ public class TitleTreeBuilder{
      */
     public TreeRoot buildTree(){
     	//默认查找id为9的公司的名字
-    	String compName = (new CompanyDAO()).findById(9).getCompanyName();
+    	String compName = (new CompanyDAO()).findById(Constants.MYCORPORATIONID).getCompanyName();
         TreeRoot root = new TreeRoot();
         root.setBehavior("classic");
         root.setTreeRootName(compName);    
