@@ -338,7 +338,7 @@ public class LoginBusiness extends AbstractBusiness
    private void initAuth(Integer roleId)
    {
       List<String> myRes = new ArrayList<String>();
-      String ctx = new StringBuilder(String.valueOf(request.getContextPath())).append("/").toString();
+      String ctx = new StringBuilder().append(request.getContextPath()).append("/").toString();
       myRes.add(new StringBuilder(ctx).append("common/").toString());
       myRes.add(new StringBuilder(ctx).append("index").toString());
       myRes.add(new StringBuilder(ctx).append("autherror.jsp").toString());

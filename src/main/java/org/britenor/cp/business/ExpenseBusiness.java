@@ -419,14 +419,14 @@ public class ExpenseBusiness extends AbstractBusiness {
 						MessageTip msgtip = new MessageTip();
 						msgtip.setLastSendTime(now);
 						msgtip
-								.setTipContent(new StringBuilder(String.valueOf(self
-										.getEmpName())).append(
+								.setTipContent(new StringBuilder().append(self
+										.getEmpName()).append(
 										"给您发送了直接支出申请【").append(
 										track.getTrackTitle()).append(
 										"】，请处理 ").toString());
 						msgtip.setTipRelaId(instance.getInstanceId().toString());
 						msgtip.setTipKey("expense.message.HaveSentToYou");
-						msgtip.setTipParams(new StringBuilder(String.valueOf(self.getEmpName()))
+						msgtip.setTipParams(new StringBuilder().append(self.getEmpName())
 								.append("\r\n").append(track.getTrackTitle())
 								.toString());
 						msgtip.setTipCreateTime(now);
@@ -521,13 +521,13 @@ public class ExpenseBusiness extends AbstractBusiness {
 						.setInstanceStatus((short) 3);
 				MessageTip msgtip = new MessageTip();
 				msgtip.setLastSendTime(now);
-				msgtip.setTipContent(new StringBuilder(String.valueOf(self.getEmpName()))
+				msgtip.setTipContent(new StringBuilder().append(self.getEmpName())
 						.append("审批通过了您的直接支出【").append(
 								track.getTrackTitle()).append("】，请处理。 ")
 						.toString());
 				msgtip.setTipRelaId(instance.getInstanceId().toString());
 				msgtip.setTipKey("expense.message.HaveApprovedYourRequest");
-				msgtip.setTipParams(new StringBuilder(String.valueOf(self.getEmpName())).append(
+				msgtip.setTipParams(new StringBuilder().append(self.getEmpName()).append(
 						"\r\n").append(track.getTrackTitle()).toString());
 				msgtip.setTipCreateTime(now);
 				msgtip.setTipRecieverId(track.getCreateEmp().getEmpId());
@@ -559,12 +559,12 @@ public class ExpenseBusiness extends AbstractBusiness {
 
 				MessageTip msgtip = new MessageTip();
 				msgtip.setLastSendTime(now);
-				msgtip.setTipContent(new StringBuilder(String.valueOf(self.getEmpName()))
+				msgtip.setTipContent(new StringBuilder().append(self.getEmpName())
 						.append("退回了您的直接支出申请【").append(track.getTrackTitle())
 						.append("】 ").toString());
 				msgtip.setTipRelaId(instance.getInstanceId().toString());
 				msgtip.setTipKey("expense.message.HaveReturnedYourRequest");
-				msgtip.setTipParams(new StringBuilder(String.valueOf(self.getEmpName())).append(
+				msgtip.setTipParams(new StringBuilder().append(self.getEmpName()).append(
 						"\r\n").append(track.getTrackTitle()).toString());
 				msgtip.setTipCreateTime(now);
 				msgtip.setTipRecieverId(track.getCreateEmp().getEmpId());
@@ -591,14 +591,14 @@ public class ExpenseBusiness extends AbstractBusiness {
 
 					MessageTip msgtip = new MessageTip();
 					msgtip.setLastSendTime(now);
-					msgtip.setTipContent(new StringBuilder(String.valueOf(track
-							.getCreateEmp().getEmpName())).append("给您发送了直接支出申请【")
+					msgtip.setTipContent(new StringBuilder().append(track
+							.getCreateEmp().getEmpName()).append("给您发送了直接支出申请【")
 							.append(track.getTrackTitle()).append(
 									"】，请处理 ").toString());
 					msgtip.setTipRelaId(instance.getInstanceId().toString());
 					msgtip.setTipKey("expense.message.HaveSentToYou");
-					msgtip.setTipParams(new StringBuilder(String.valueOf(track.getCreateEmp()
-							.getEmpName())).append("\r\n").append(
+					msgtip.setTipParams(new StringBuilder().append(track.getCreateEmp()
+							.getEmpName()).append("\r\n").append(
 							track.getTrackTitle()).toString());
 					msgtip.setTipCreateTime(now);
 					msgtip.setTipRecieverId(paysheet.getCashierEmpId());
@@ -621,14 +621,14 @@ public class ExpenseBusiness extends AbstractBusiness {
 
 					MessageTip msgtip = new MessageTip();
 					msgtip.setLastSendTime(now);
-					msgtip.setTipContent(new StringBuilder(String.valueOf(track
-							.getCreateEmp().getEmpName())).append("给您发送了直接支出申请【")
+					msgtip.setTipContent(new StringBuilder().append(track
+							.getCreateEmp().getEmpName()).append("给您发送了直接支出申请【")
 							.append(track.getTrackTitle()).append(
 									"】，请处理 ").toString());
 					msgtip.setTipRelaId(nextinstance.getInstanceId().toString());
 					msgtip.setTipKey("expense.message.HaveSentToYou");
-					msgtip.setTipParams(new StringBuilder(String.valueOf(track.getCreateEmp()
-							.getEmpName())).append("\r\n").append(
+					msgtip.setTipParams(new StringBuilder().append(track.getCreateEmp()
+							.getEmpName()).append("\r\n").append(
 							track.getTrackTitle()).toString());
 					msgtip.setTipCreateTime(now);
 					msgtip.setTipRecieverId(nextinstance.getInstanceEmp()
@@ -701,13 +701,13 @@ public class ExpenseBusiness extends AbstractBusiness {
 						|| instance.getInstanceStatus() == 3) {
 					MessageTip msgtip = new MessageTip();
 					msgtip.setLastSendTime(now);
-					msgtip.setTipContent(new StringBuilder(String.valueOf(track.getCreateEmp()
-							.getEmpName())).append("撤销了直接支出申请【").append(
+					msgtip.setTipContent(new StringBuilder().append(track.getCreateEmp()
+							.getEmpName()).append("撤销了直接支出申请【").append(
 							track.getTrackTitle()).append("】 ").toString());
 					msgtip.setTipRelaId(instance.getInstanceId().toString());
 					msgtip.setTipKey("expense.message.HaveCanceledHisRequest");
-					msgtip.setTipParams(new StringBuilder(String.valueOf(track.getCreateEmp()
-							.getEmpName())).append("\r\n").append(
+					msgtip.setTipParams(new StringBuilder().append(track.getCreateEmp()
+							.getEmpName()).append("\r\n").append(
 							track.getTrackTitle()).toString());
 					msgtip.setTipCreateTime(now);
 					msgtip.setTipRecieverId(instance.getInstanceEmp()
@@ -775,8 +775,8 @@ public class ExpenseBusiness extends AbstractBusiness {
 		try {
 			ResourceBundle bundle = (ResourceBundle) request.getSession()
 					.getAttribute("bundle");
-			File tempfile = new File(new StringBuilder(String.valueOf(ConfigUtil.getInstance()
-					.getPaySheetAttachmentDir()))
+			File tempfile = new File(new StringBuilder().append(ConfigUtil.getInstance()
+					.getPaySheetAttachmentDir())
 					.append(System.currentTimeMillis()).toString());
 			String queryHQL = AESUtil.doDecrypt(request.getParameter("queryHQL"));
 			PaySheetDAO dao = new PaySheetDAO();
@@ -854,7 +854,7 @@ public class ExpenseBusiness extends AbstractBusiness {
 			writer.close();
 			File xlsfile = CSVToXLS.getInstance().convert(
 					tempfile,
-					new StringBuilder(String.valueOf(ConfigUtil.getInstance().getPaySheetAttachmentDir()))
+					new StringBuilder().append(ConfigUtil.getInstance().getPaySheetAttachmentDir())
 							.append(System.currentTimeMillis()).toString());
 			String fileName = new StringBuilder(bundle
 					.getString("common.menu.query.Payed")).append("_").append(
@@ -889,8 +889,8 @@ public class ExpenseBusiness extends AbstractBusiness {
 		try {
 			ResourceBundle bundle = (ResourceBundle) request.getSession()
 					.getAttribute("bundle");
-			File tempfile = new File(new StringBuilder(String.valueOf(ConfigUtil.getInstance()
-					.getPaySheetAttachmentDir()))
+			File tempfile = new File(new StringBuilder().append(ConfigUtil.getInstance()
+					.getPaySheetAttachmentDir())
 					.append(System.currentTimeMillis()).toString());
 			String queryHQL = AESUtil.doDecrypt(request.getParameter("queryHQL"));
 			PaySheetDAO dao = new PaySheetDAO();
@@ -966,7 +966,7 @@ public class ExpenseBusiness extends AbstractBusiness {
 			writer.close();
 			File xlsfile = CSVToXLS.getInstance().convert(
 					tempfile,
-					new StringBuilder(String.valueOf(ConfigUtil.getInstance().getPaySheetAttachmentDir()))
+					new StringBuilder().append(ConfigUtil.getInstance().getPaySheetAttachmentDir())
 							.append(System.currentTimeMillis()).toString());
 			String fileName = new StringBuilder(bundle
 					.getString("common.menu.query.PayRecent")).append("_")
@@ -1001,8 +1001,8 @@ public class ExpenseBusiness extends AbstractBusiness {
 		try {
 			ResourceBundle bundle = (ResourceBundle) request.getSession()
 					.getAttribute("bundle");
-			File tempfile = new File(new StringBuilder(String.valueOf(ConfigUtil.getInstance()
-					.getPaySheetAttachmentDir()))
+			File tempfile = new File(new StringBuilder().append(ConfigUtil.getInstance()
+					.getPaySheetAttachmentDir())
 					.append(System.currentTimeMillis()).toString());
 			String queryHQL = AESUtil.doDecrypt(request.getParameter("queryHQL"));
 			PaySheetDAO dao = new PaySheetDAO();
@@ -1119,7 +1119,7 @@ public class ExpenseBusiness extends AbstractBusiness {
 			writer.close();
 			File xlsfile = CSVToXLS.getInstance().convert(
 					tempfile,
-					new StringBuilder(String.valueOf(ConfigUtil.getInstance().getPaySheetAttachmentDir()))
+					new StringBuilder().append(ConfigUtil.getInstance().getPaySheetAttachmentDir())
 							.append(System.currentTimeMillis()).toString());
 			String fileName = new StringBuilder(bundle
 					.getString("common.menu.query.All")).append("_").append(
@@ -1154,8 +1154,8 @@ public class ExpenseBusiness extends AbstractBusiness {
 		try {
 			ResourceBundle bundle = (ResourceBundle) request.getSession()
 					.getAttribute("bundle");
-			File tempfile = new File(new StringBuilder(String.valueOf(ConfigUtil.getInstance()
-					.getPaySheetAttachmentDir()))
+			File tempfile = new File(new StringBuilder().append(ConfigUtil.getInstance()
+					.getPaySheetAttachmentDir())
 					.append(System.currentTimeMillis()).toString());
 			String queryHQL = AESUtil.doDecrypt(request.getParameter("queryHQL"));
 			ContractMainDAO dao = new ContractMainDAO();
@@ -1244,7 +1244,7 @@ public class ExpenseBusiness extends AbstractBusiness {
 			writer.close();
 			File xlsfile = CSVToXLS.getInstance().convert(
 					tempfile,
-					new StringBuilder(String.valueOf(ConfigUtil.getInstance().getPaySheetAttachmentDir()))
+					new StringBuilder().append(ConfigUtil.getInstance().getPaySheetAttachmentDir())
 							.append(System.currentTimeMillis()).toString());
 			String fileName = new StringBuilder(bundle
 					.getString("common.menu.query.ToPayContract")).append("_")
